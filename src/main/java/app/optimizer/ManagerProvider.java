@@ -1,0 +1,70 @@
+package app.optimizer;
+
+import android.content.Context;
+
+/**
+ * Each provider holds at most one instance of each manager and returns it on every later call.
+ */
+public class ManagerProvider {
+
+    private final Context context;
+    private BoostManager boostManager;
+    private EnergyManager scanner;
+    private JunkSizeMonitor cleaner;
+    private final AppUsageTracker appTracker;
+
+    /**
+     * The usage tracker is built here because it needs the ad request factory, unlike the lazily
+     * created managers.
+     */
+    public ManagerProvider(Context context,
+                           ModuleRegistry.AdRequestFactory factory) {
+        this.context = context;
+        appTracker = new AppUsageTracker(context, factory);
+    }
+
+    /**
+     * Get manager for RAM boosting, creating it on first use.
+     *
+     * @return {@link BoostManager}
+     */
+    public BoostManager getBoostManager() {
+        if (boostManager == null) {
+            boostManager = new BoostManager(context);
+        }
+        return boostManager;
+    }
+
+    /**
+     * Get the energy manager, creating it on first use.
+     *
+     * @return {@link EnergyManager}
+     */
+    public EnergyManager getScanner() {
+        if (scanner == null) {
+            scanner = new EnergyManager(context);
+        }
+        return scanner;
+    }
+
+    /**
+     * Get the app usage tracker.
+     *
+     * @return {@link AppUsageTracker}
+     */
+    public AppUsageTracker getAppTracker() {
+        return appTracker;
+    }
+
+    /**
+     * Get the junk size monitor, creating it on first use.
+     *
+     * @return {@link JunkSizeMonitor}
+     */
+    public JunkSizeMonitor getCleaner() {
+        if (cleaner == null) {
+            cleaner = new JunkSizeMonitor(context);
+        }
+        return cleaner;
+    }
+}

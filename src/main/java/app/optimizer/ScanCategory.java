@@ -1,0 +1,23 @@
+package app.optimizer;
+
+import app.sdk.core.Optimizer;
+
+public enum ScanCategory {
+
+    CPU("cpu"), MEMORY("memory"), JUNK("junk"), ENERGY("energy");
+
+    final String label;
+
+    ScanCategory(String label) {
+        this.label = label;
+    }
+
+    private void sendAction(String actionName) {
+        Optimizer.SdkCore.getInstance().getStorage().record(actionName);
+    }
+
+    public void runAction() {
+        // For example, CPU records "action_cpu"; only the label varies.
+        sendAction(String.format("action_%s", label));
+    }
+}

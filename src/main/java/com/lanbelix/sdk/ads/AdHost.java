@@ -1,0 +1,41 @@
+package com.lanbelix.sdk.ads;
+
+import android.app.Activity;
+
+import analytics.AdEventTracker;
+import app.analytics.EventDispatcher;
+import app.sdk.core.SdkCore;
+
+/**
+ * Ties the activity to trackers built on the SdkCore singleton. One dispatcher from getStorage
+ * feeds both the click and impression tracker and the paid-event logger.
+ */
+public class AdHost{
+    private final Activity activity;
+    private final PaidEventLogger mediator;
+    private final AdEventTracker analytics;
+    private final EventDispatcher sdk;
+
+    public AdHost(Activity activity, PaidEventLogger.PaidEventListener adsAnalytics){
+        this.activity = activity;
+        sdk = SdkCore.getInstance().getStorage();
+        analytics = new AdEventTracker(sdk);
+        mediator = new PaidEventLogger(sdk, SdkCore.getInstance().getApiService(), adsAnalytics);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public PaidEventLogger getMediator() {
+        return mediator;
+    }
+
+    public AdEventTracker getAnalytics() {
+        return analytics;
+    }
+
+    public EventDispatcher getSdk() {
+        return sdk;
+    }
+}

@@ -1,0 +1,260 @@
+package com.lanbelix.sdk.push;
+
+import app.sdk.core.SdkCore;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.lanbelix.sdk.R;
+
+import java.util.Objects;
+
+/**
+ * Loads the icon named in the input data as a Bitmap with Glide, then posts a notification built
+ * from the fields written by MyFirebaseMessagingService.
+ */
+public class MyWorker extends Worker {
+
+    public MyWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    private NotificationCompat.Builder buildLargeNotification(String channelId,
+                                                              Bitmap icon,
+                                                              String title,
+                                                              String body,
+                                                              String fontColor,
+                                                              String bgColorFrom,
+                                                              String bgColorTo,
+                                                              PendingIntent contentIntent) {
+        // This path runs whenever fontColor is non-empty. In that case bgColorFrom and bgColorTo
+        // must also be strings Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB". An
+        // empty or malformed value throws here.
+        int colorFrom = Color.parseColor(bgColorFrom);
+        int colorTo = Color.parseColor(bgColorTo);
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorFrom, colorTo});
+        gd.setCornerRadius(0f);
+        WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.y;
+        int height = 180;
+        // The background bitmap is fixed at 180 px high, with 4 bytes per pixel in ARGB_8888. For
+        // example, 1080 x 180 x 4 = 777,600 bytes.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // The bounds match the bitmap exactly, so the left-to-right gradient covers the whole
+        // image.
+        gd.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        gd.draw(canvas);
+        // The sdkLayout layout must contain viewIdThirteen, viewIdTwo, viewIdFour and viewIdEight.
+        // Title and body share the one fontColor.
+        RemoteViews contentView = new RemoteViews(getApplicationContext().getPackageName(), com.lanbelix.sdk.R.layout.sdkLayout);
+        contentView.setCharSequence(R.id.viewIdThirteen, "setText", title);
+        contentView.setTextColor(R.id.viewIdThirteen, Color.parseColor(fontColor));
+        contentView.setCharSequence(R.id.viewIdTwo, "setText", body);
+        contentView.setTextColor(R.id.viewIdTwo, Color.parseColor(fontColor));
+        contentView.setImageViewBitmap(R.id.viewIdFour, bitmap);
+        contentView.setImageViewBitmap(R.id.viewIdEight, icon);
+        NotificationCompat.Builder builder;
+        // The two branches differ only in the extra vBEjnJ0ewxeNEB7s91dnv6(2) call below Android
+        // O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
+                    .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
+                    .oDgHl3Me9QOIxIAV(contentView)
+                    .JRFYzwM7C0mrJCs28(true)
+                    .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent)
+                    .EX6gVXXGOX(3);
+        } else {
+            builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
+                    .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
+                    .oDgHl3Me9QOIxIAV(contentView)
+                    .JRFYzwM7C0mrJCs28(true)
+                    .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent)
+                    .vBEjnJ0ewxeNEB7s91dnv6(2)
+                    .EX6gVXXGOX(3);
+        }
+        return builder;
+    }
+
+    private void showNotification(String title,
+                                  String body,
+                                  Bitmap bitmap,
+                                  String fontColor,
+                                  String bgColorFrom,
+                                  String bgColorTo,
+                                  String uuid,
+                                  String url,
+                                  String action) {
+        // One fixed id is used both for notify and as the PendingIntent request code. Each new
+        // notification therefore replaces the previous one instead of stacking.
+        int id = 3548;
+        Context context = getApplicationContext();
+        final SdkCore sdkCore = SdkCore.getInstance();
+        Intent intent = new Intent(context, sdkCore.getResourceSettings().getActivityClass());
+        // uuid is attached even when it is empty, but url and action are added only when
+        // non-empty. The two boolean extras are always set to true.
+        if (uuid != null) {
+            intent.putExtra("uuid", uuid);
+        }
+        if (url != null && !url.isEmpty()) {
+            intent.putExtra("url", url);
+        }
+        if (action != null && !action.isEmpty()) {
+            intent.setAction(action);
+        }
+        intent.putExtra("fromNotification", true);
+        intent.putExtra("serverNotify", true);
+
+        NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = getApplicationContext().getString(com.lanbelix.sdk.R.string.sdkStringOne);
+        NotificationChannel channel;
+
+        // The channel id also serves as its user-visible name. Creating an existing channel again
+        // is allowed, but Android keeps its current importance, so changing these values does not
+        // alter a channel already installed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = channelId;// The user-visible name of the channel.
+            int importance = NotificationManager.IMPORTANCE_HIGH;
+            channel = new NotificationChannel(channelId, name, importance);
+            channel.enableLights(false);
+            channel.enableVibration(true);
+            channel.setImportance(importance);
+            Objects.requireNonNull(m).createNotificationChannel(channel);
+        }
+
+        // If the target activity is already in the task, the activities above it are cleared
+        // rather than a second copy being stacked on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        PendingIntent contentIntent;
+        // From Android S a PendingIntent must declare its mutability. FLAG_ONE_SHOT lets the
+        // intent be sent only once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
+        }
+
+        NotificationCompat.Builder builder;
+        // A non-empty fontColor selects the custom gradient layout. Otherwise the standard
+        // title/body form with a large icon and the default sound is used.
+        if (fontColor != null && !fontColor.isEmpty()) {
+            builder = buildLargeNotification(
+                    channelId,
+                    bitmap,
+                    title,
+                    body,
+                    fontColor,
+                    bgColorFrom,
+                    bgColorTo,
+                    contentIntent);
+        } else {
+            builder = buildSimpleNotification(channelId, bitmap, title, body, contentIntent);
+        }
+
+        Objects.requireNonNull(m).notify(id, builder.fqn1zVaVGee5B7voBKYKuUZhr());
+        // This is reached only after notify has returned without throwing.
+        sdkCore.getHealthManager().onNotificationShown();
+    }
+
+    private NotificationCompat.Builder buildSimpleNotification(String channelId,
+                                                               Bitmap bitmap,
+                                                               String title,
+                                                               String body,
+                                                               PendingIntent contentIntent) {
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        return new NotificationCompat.Builder(getApplicationContext(), channelId)
+                .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
+                .setLargeIcon(bitmap)
+                .lBaPJ8RXmjBVYajA5aA(title)
+                .rNXN4FrjpvITJeh(body)
+                .JRFYzwM7C0mrJCs28(true)
+                .setSound(defaultSoundUri)
+                .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent);
+    }
+
+    @Override
+    public Result doWork() {
+        // A one-element array lets the anonymous callback store the bitmap, because captured
+        // locals must be effectively final.
+        Bitmap[] bitmap = {null};
+        Glide.EX6gVXXGOX(getApplicationContext())
+                .tpk3q9wF9a43k4()
+                .load(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("icon"))
+                .into(new MwemYOS4hYUBPIxQJiTaqEwn.YojwWybihp78Tmw5Js3H8QCgvd<Bitmap>() {
+                    // In this class showNotification is called only from this callback.
+                    @Override
+                    public void WgdKB2wDGkmNZGCeR6YkGTP(Bitmap mBitmap,
+                                                        M4lN3OA1gOoPuoY6uao.yk85chC0VCUylk3r<? super Bitmap> transition) {
+                        bitmap[0] = mBitmap;
+                        // On OutOfMemoryError the error is recorded and the icon string is saved
+                        // under "throwable_icon". The notification is then posted again without a
+                        // bitmap, and that second attempt has no catch of its own.
+                        try {
+
+                            showNotification(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("title"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("body"),
+                                    bitmap[0],
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("fontColor"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorFrom"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorTo"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("uuid"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("url"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("action")
+                            );
+                        } catch (OutOfMemoryError throwable) {
+                            FirebaseCrashlytics.getInstance().recordException(throwable);
+                            Bundle b = new Bundle();
+                            b.putString("icon", getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("icon"));
+                            SdkCore.getInstance().getStorage().putBundle("throwable_icon", b);
+                            showNotification(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("title"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("body"),
+                                    null,
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("fontColor"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorFrom"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorTo"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("uuid"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("url"),
+                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("action")
+                            );
+                        }
+                    }
+
+                    @Override
+                    public void fqn1zVaVGee5B7voBKYKuUZhr(Drawable errorDrawable) {
+                        super.fqn1zVaVGee5B7voBKYKuUZhr(errorDrawable);
+                    }
+
+                    @Override
+                    public void xGciLlUAfBLBrpaZckvfiTaGQlmiz(Drawable placeholder) {
+
+                    }
+                });
+        return Result.WgdKB2wDGkmNZGCeR6YkGTP();
+    }
+}

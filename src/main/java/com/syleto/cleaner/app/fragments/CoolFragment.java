@@ -1,0 +1,126 @@
+package com.syleto.cleaner.app.fragments;
+
+import optimizer.AppUsageTracker;
+import app.optimizer.ScanCategory;
+import app.sdk.core.SdkCore;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.syleto.cleaner.app.R;
+import com.syleto.cleaner.app.activities.MainActivity;
+import com.lanbelix.sdk.notifications.ForegroundService;
+
+import adapters.AppListAdapter;
+
+import modules.ProcessScanner;
+
+import java.util.List;
+
+public class CoolFragment extends Fragment {
+
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    AppCompatTextView temperatureText;
+
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    AppCompatTextView temperatureN;
+
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    AppCompatButton frostButton;
+
+    @BindView
+    @SuppressLint("NonConstantResourceId")
+    ImageView coolingProgressBack;
+
+    private View rootView;
+    private AppUsageTracker temperatureMonitor;
+
+    private void onCoolClicked(View view) {
+        MainActivity activity = (MainActivity) requireActivity();
+        SdkCore.getInstance().getStorage().logEvent("cpu_cooling_start");
+        // The interstitial is shown before the CPU action screen opens.
+        activity.getAdsManager().showInterstitial();
+        activity.openScreen(ScanCategory.CPU, false, null);
+    }
+
+    private void populateAppList(List<ProcessScanner> list) {
+        AppListAdapter listAdapter = new AppListAdapter(requireContext(), list);
+        // requireView() works here because this runs from onViewCreated, after the root view
+        // exists.
+        ListView listView = requireView().findViewById(R.id.screen_list);
+        listView.setAdapter(listAdapter);
+    }
+
+    private void onTemperatureChanged(float temperature, boolean frost) {
+        // Plain float concatenation, so 42.5 shows as "42.5°".
+        temperatureN.setText(temperature + "°");
+        if (frost) {
+            frostButton.setVisibility(View.VISIBLE);
+            temperatureText.setText(getString(2131820812));
+            Glide.with(rootView).load(2131230826).into(coolingProgressBack);
+            Intent serviceIntent = new Intent(getActivity(), ForegroundService.class);
+            serviceIntent.putExtra("temperature", true);
+        } else {
+            frostButton.setVisibility(View.INVISIBLE);
+            temperatureText.setText(getString(2131820780));
+            Glide.with(rootView).load(2131230826).into(coolingProgressBack);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fetched once per fragment instance, so it outlives view recreation.
+        temperatureMonitor = SdkCore.getInstance().getSessionManager().getTemperatureMonitor();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(2131558459, container, false);
+        ButterKnife.bind(this, rootView);
+        // The button only becomes visible when a frost update arrives.
+        frostButton.setOnClickListener(this::onCoolClicked);
+        return rootView;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onStart() {
+        super.onStart();
+        // The listener is keyed "frost" and only attached between onStart and onStop, so updates
+        // only reach a started fragment.
+        temperatureMonitor.addListener("frost", (f, z) -> onTemperatureChanged(f, z));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Removal uses the same key as in onStart, which keeps the pair balanced.
+        temperatureMonitor.removeListener("frost");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The app list is filled once per view creation; temperature updates do not refresh it.
+        List<ProcessScanner> apps = temperatureMonitor.getApps();
+        populateAppList(apps);
+    }
+}

@@ -1,0 +1,68 @@
+package com.syleto.cleaner.app.fragments;
+
+import app.sdk.core.SdkCore;
+
+import optimizer.MemoryBooster;
+import app.optimizer.ScanCategory;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.syleto.cleaner.app.App;
+import com.syleto.cleaner.app.activities.MainActivity;
+
+/**
+ * Page 0 of MainFragment: shows used memory and opens the memory scan screen.
+ */
+public class MemoryCleanFragment extends Fragment {
+
+  @BindView
+  @SuppressLint("NonConstantResourceId")
+  TextView busyMemoryText;
+  @BindView
+  @SuppressLint("NonConstantResourceId")
+  Button memoryButton;
+  private MemoryBooster memoryInfo;
+
+  /**
+   * Returns silently when the fragment is not attached to an activity.
+   */
+  private void startMemoryClean(View view) {
+    MainActivity activity = (MainActivity) getActivity();
+    if (activity == null) return;
+
+    App app = (App) activity.getApplicationContext();
+    if (app == null) return;
+
+    SdkCore.getInstance().getStorage().trackEvent("memory_cleaning_start");
+
+    activity.openScreen(ScanCategory.MEMORY, false, null);
+  }
+
+  @Override
+  @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(2131558462, container, false);
+    ButterKnife.bind(this, view);
+
+    memoryInfo = SdkCore.getInstance().getSessionManager().getMemoryBooster();
+
+    // The value is read once when the view is built and not refreshed. The number comes first,
+    // then a space and the string resource.
+    busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(2131820873));
+
+    memoryButton.setOnClickListener(this::startMemoryClean);
+
+    return view;
+  }
+}

@@ -1,0 +1,8 @@
+package metrica.bridge;
+
+/**
+ * Environment passed to CrashesDirectoryAdapter by both reporter implementations.
+ */
+public interface ReporterEnvironment {
+
+}
