@@ -1,10 +1,10 @@
 package themeoverlay;
 
-import themecontext.AdRequestFactory;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.R;
 
@@ -13,9 +13,9 @@ public class ThemeOverlayHelper {
     /**
      * Index 0 is android:theme and index 1 a fallback; readThemeOverlayId depends on this order.
      */
-    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.kNfG5BflbW9z};
+    private static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
 
-    private static final int[] overlayAttrs = {R.attr.XmTF5BM9kP9RsaFSE2SWapH1F};
+    private static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     private static int readThemeOverlayId(Context context, AttributeSet attrs) {
         int themeOverlayId;
@@ -40,12 +40,12 @@ public class ThemeOverlayHelper {
 
         // A context already carrying this theme id is not wrapped again, so repeated calls don't
         // stack wrappers.
-        boolean wrapped = context instanceof AdRequestFactory
-                && ((AdRequestFactory) context).getThemeResId() == themeId;
+        boolean wrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeId;
 
         if (themeId != 0 && !wrapped) {
 
-            Context themedContext = new AdRequestFactory(context, themeId);
+            Context themedContext = new ContextThemeWrapper(context, themeId);
 
             // The overlay id is read from the original context, not the wrapped one.
             int themeOverlayId = readThemeOverlayId(context, attrs);

@@ -11,7 +11,7 @@ public class DebugLog {
      * result.
      */
     public static int log(String x) {
-        FirebaseCrashlytics.getInstance().WgdKB2wDGkmNZGCeR6YkGTP(x);
+        FirebaseCrashlytics.getInstance().log(x);
         return Log.d("OneTouch", x);
     }
 

@@ -31,11 +31,11 @@ public class DialogHelper {
         String cancelActionMsg = resources.getString(cancelActionMsgId);
 
         final AlertDialog upgradeDialog = new AlertDialog.Builder(context, 2131886082)
-                .xGciLlUAfBLBrpaZckvfiTaGQlmiz(responseMsg)
-                .JRFYzwM7C0mrJCs28(updActionMsg, (dialog,v) -> onPositiveClick(upgradeRunnable, dialog, v))
-                .c0E7yiB2zBdkkhUtk0cZgOpr(cancelActionMsg, (dialog, v) -> onNegativeClick(onCancel,dialog, v))
-                .tpk3q9wF9a43k4(dialog -> onCancel(onDismiss, dialog))
-                .rNXN4FrjpvITJeh();
+                .setMessage(responseMsg)
+                .setPositiveButton(updActionMsg, (dialog,v) -> onPositiveClick(upgradeRunnable, dialog, v))
+                .setNegativeButton(cancelActionMsg, (dialog, v) -> onNegativeClick(onCancel,dialog, v))
+                .setOnDismissListener(dialog -> onCancel(onDismiss, dialog))
+                .show();
 
         // The positive button takes most of the row and sits at the end; the negative one stays narrow and grey.
         Button buttonUpdate = upgradeDialog.getButton(BUTTON_POSITIVE);

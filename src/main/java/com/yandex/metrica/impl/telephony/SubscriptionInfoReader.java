@@ -8,7 +8,7 @@ import com.yandex.metrica.DoNotInline;
 
 import java.util.ArrayList;
 import java.util.List;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 @TargetApi(23)
 @DoNotInline
@@ -20,7 +20,7 @@ public final class SubscriptionInfoReader {
         // A null list from the service call yields an empty list rather than null.
         if (subscriptionInfo != null) {
             Iterable<SubscriptionInfo> infos = subscriptionInfo;
-            List<SimSubscription> subscriptions = new ArrayList<>(CollectionUtils.capacityFor(infos, 10));
+            List<SimSubscription> subscriptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(infos, 10));
             for (SubscriptionInfo info : infos) {
                 CharSequence carrierName = info.getCarrierName();
                 // On API 29 and above MCC and MNC come through SubscriptionInfoCompat, otherwise
@@ -30,7 +30,7 @@ public final class SubscriptionInfoReader {
             }
             return subscriptions;
         }
-        return CollectionUtils.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     private SubscriptionInfoReader() {
