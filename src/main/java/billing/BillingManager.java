@@ -6,21 +6,32 @@ import app.analytics.EventDispatcher;
 import app.sdk.core.GlobalFlags;
 import app.sdk.core.Initializable;
 
-import LjeB7CGDCJJoRGyQ8sB4.pbdm4ntkErGl5nzDq5wE6r;
-import LjeB7CGDCJJoRGyQ8sB4.xb0EBWv6im4GjXAHX8LreFLsPmj;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import Ys25XCoowpDq.Ohvai0HiLg;
+import org.reactivestreams.Publisher;
 
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanbelix.sdk.R;
 import com.lanbelix.sdk.api.TerraApiClient;
@@ -42,15 +53,15 @@ public class BillingManager implements Initializable {
     private final Activity activity;
     private final BillingClient billingClient;
     private final PurchaseStore purchaseStore;
-    private final Ys25XCoowpDq.yk85chC0VCUylk3r acknowledgeListener = this::logAcknowledgeResult;
+    private final AcknowledgePurchaseResponseListener acknowledgeListener = this::logAcknowledgeResult;
     private final EventDispatcher messageLogger;
     private final AttributionStore productConfig;
     private final TerraApiClient paymentCallback;
     private final BillingHelper billingHelper;
 
     private OffersCallback initListener = null;
-    private f2ClcTRdLZC4NL.yk85chC0VCUylk3r connectionDisposable;
-    private f2ClcTRdLZC4NL.yk85chC0VCUylk3r productQueryDisposable;
+    private Disposable connectionDisposable;
+    private Disposable productQueryDisposable;
     private boolean connected;
     private int connectionRetryCount = 0;
     private int productRetryCount = 0;
@@ -110,23 +121,23 @@ public class BillingManager implements Initializable {
         callback.onPurchases(list);
     }
 
-    private void startConnection(LjeB7CGDCJJoRGyQ8sB4.yk85chC0VCUylk3r emitter) throws Exception {
-        billingClient.startConnection(new Ys25XCoowpDq.YojwWybihp78Tmw5Js3H8QCgvd() {
+    private void startConnection(CompletableEmitter emitter) throws Exception {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void EX4dtBy5nn6vHvO(BillingResult result) {
+            public void onBillingSetupFinished(BillingResult result) {
                 log("BillingManager connection success");
                 connectionRetryCount = 0;
                 connected = true;
-                if (!emitter.EX4dtBy5nn6vHvO()) {
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
             }
 
             @Override
-            public void fqn1zVaVGee5B7voBKYKuUZhr() {
+            public void onBillingServiceDisconnected() {
                 log("BillingManager connection failed");
                 connected = false;
-                if (!emitter.EX4dtBy5nn6vHvO()) {
+                if (!emitter.isDisposed()) {
                     emitter.onError(new IllegalStateException("retry"));
                 }
             }
@@ -160,7 +171,7 @@ public class BillingManager implements Initializable {
         }
     }
 
-    private void queryProductDetails(xb0EBWv6im4GjXAHX8LreFLsPmj emitter) throws Exception {
+    private void queryProductDetails(SingleEmitter emitter) throws Exception {
         QueryProductDetailsParams.Builder params = QueryProductDetailsParams.newBuilder()
                 .setProductList(subscriptionProducts);
         billingClient.queryProductDetailsAsync(params.build(),
@@ -175,11 +186,11 @@ public class BillingManager implements Initializable {
         if (connectionDisposable != null) return;
         log("BillingManager connection started");
 
-        connectionDisposable = LjeB7CGDCJJoRGyQ8sB4.ERtHFcN88Pe6Utpms.fqn1zVaVGee5B7voBKYKuUZhr(emitter -> startConnection(emitter))
-                .Az8e8AsZc7Yb3v80CcDiS0HDY8(errors -> connectionRetry(errors))
-                .tpk3q9wF9a43k4(IRcf8vl8jdgme2Jd2kW.ERtHFcN88Pe6Utpms.fqn1zVaVGee5B7voBKYKuUZhr())
-                .lDIgC0NmCJKpT(ewC6y7Lk1K5.ERtHFcN88Pe6Utpms.EX4dtBy5nn6vHvO())
-                .xGciLlUAfBLBrpaZckvfiTaGQlmiz(
+        connectionDisposable = Completable.create(emitter -> startConnection(emitter))
+                .retryWhen(errors -> connectionRetry(errors))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         () -> retryConnect(),
                         e -> logConnectionFailure(e)
                 );
@@ -195,28 +206,28 @@ public class BillingManager implements Initializable {
         restorePurchases();
     }
 
-    private void onProductDetailsResponse(xb0EBWv6im4GjXAHX8LreFLsPmj emitter, BillingResult result, List list) {
+    private void onProductDetailsResponse(SingleEmitter emitter, BillingResult result, List list) {
         if (result.getResponseCode() == 0) {
             log("BillingManager querying Product details success");
             productRetryCount = 0;
-            if (!emitter.EX4dtBy5nn6vHvO()) {
+            if (!emitter.isDisposed()) {
                 emitter.onSuccess(list);
             }
         } else {
             log("BillingManager querying Product details failed");
             messageLogger.logEvent("query products failed: " + result.getResponseCode());
-            if (!emitter.EX4dtBy5nn6vHvO()) {
+            if (!emitter.isDisposed()) {
                 emitter.onError(new IllegalStateException("retry"));
             }
         }
     }
 
-    private rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms retryProductQuery(LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY errors) throws Exception {
-        return errors.xGciLlUAfBLBrpaZckvfiTaGQlmiz((POkhYKUcHfHnmp.nGGnLGFmn2aHVBeLWPzrYHY<Throwable, rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms>) e -> productRetryDelay(e));
+    private Publisher<?> retryProductQuery(Flowable<Throwable> errors) throws Exception {
+        return errors.flatMap((Function<Throwable, Publisher<?>>) e -> productRetryDelay(e));
     }
 
     private void log(String message) {
-        if (GlobalFlags.isDebug()) {
+        if (GlobalFlags.isEnabled()) {
             Log.d("TerraSDK", message);
         }
     }
@@ -225,9 +236,9 @@ public class BillingManager implements Initializable {
         for (Purchase purchase : purchases) {
             if (!purchaseStore.isValidated(purchase.getPurchaseToken())) {
                 purchaseStore.markValidated(purchase.getPurchaseToken());
-                String user = productConfig.getPrimaryId();
-                String user2 = productConfig.getSecondaryId();
-                paymentCallback.validatePurchase(
+                String user = productConfig.getCnvId();
+                String user2 = productConfig.getSrvId();
+                paymentCallback.verifySubscription(
                         purchase.getProducts().get(0),
                         purchase.getPurchaseToken(),
                         user,
@@ -249,13 +260,13 @@ public class BillingManager implements Initializable {
 
     private void queryActivePurchases(PurchasesCallback callback) {
         billingClient.queryPurchasesAsync(
-                Ohvai0HiLg.EX4dtBy5nn6vHvO().fqn1zVaVGee5B7voBKYKuUZhr("subs").EX4dtBy5nn6vHvO(),
+                QueryPurchasesParams.newBuilder().setProductType("subs").build(),
                 (result, purchases) -> deliverProducts(callback, result, purchases)
         );
     }
 
-    private rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms connectionRetry(LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY errors) throws Exception {
-        return errors.xGciLlUAfBLBrpaZckvfiTaGQlmiz((POkhYKUcHfHnmp.nGGnLGFmn2aHVBeLWPzrYHY<Throwable, rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms>) e -> connectionRetryDelay(e));
+    private Publisher<?> connectionRetry(Flowable<Throwable> errors) throws Exception {
+        return errors.flatMap((Function<Throwable, Publisher<?>>) e -> connectionRetryDelay(e));
     }
 
     private void onProductsLoaded(List list) throws Exception {
@@ -265,7 +276,7 @@ public class BillingManager implements Initializable {
         for (Object obj : list) {
             ProductDetails product = (ProductDetails) obj;
             productDetailsMap.put(product.getProductId(), product);
-            offerTokens.put(product.getProductId(), product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).EX4dtBy5nn6vHvO());
+            offerTokens.put(product.getProductId(), product.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
         }
 
         if (!initialized && initListener != null) {
@@ -275,12 +286,12 @@ public class BillingManager implements Initializable {
         productQueryDisposable = null;
     }
 
-    private rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms connectionRetryDelay(Throwable e) throws Exception {
+    private Publisher<?> connectionRetryDelay(Throwable e) throws Exception {
         if (e instanceof IllegalStateException && Objects.equals(e.getMessage(), "retry")) {
             // Wait 3^n seconds before the next attempt.
-            return LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY.ZkHg0voQB2gq1NJHYF((long) (StrictMath.pow(3, ++connectionRetryCount) * 1D), TimeUnit.SECONDS);
+            return Flowable.timer((long) (StrictMath.pow(3, ++connectionRetryCount) * 1D), TimeUnit.SECONDS);
         } else {
-            return LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY.lDIgC0NmCJKpT(e);
+            return Flowable.error(e);
         }
     }
 
@@ -311,13 +322,13 @@ public class BillingManager implements Initializable {
         }
     }
 
-    private rQqw9JyJD0BblLn.ERtHFcN88Pe6Utpms productRetryDelay(Throwable e) throws Exception {
+    private Publisher<?> productRetryDelay(Throwable e) throws Exception {
         if (e instanceof IllegalStateException && Objects.equals(e.getMessage(), "retry")) {
             messageLogger.logEvent("query products try to retry");
             // Wait 3^n seconds before the next attempt.
-            return LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY.ZkHg0voQB2gq1NJHYF((long) (StrictMath.pow(3, ++productRetryCount) * 1D), TimeUnit.SECONDS);
+            return Flowable.timer((long) (StrictMath.pow(3, ++productRetryCount) * 1D), TimeUnit.SECONDS);
         } else {
-            return LjeB7CGDCJJoRGyQ8sB4.nGGnLGFmn2aHVBeLWPzrYHY.lDIgC0NmCJKpT(e);
+            return Flowable.error(e);
         }
     }
 
@@ -398,19 +409,19 @@ public class BillingManager implements Initializable {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                 && !purchase.isAcknowledged()) {
 
-            Ys25XCoowpDq.ERtHFcN88Pe6Utpms acknowledgePurchaseParams =
-                    Ys25XCoowpDq.ERtHFcN88Pe6Utpms.fqn1zVaVGee5B7voBKYKuUZhr()
-                            .fqn1zVaVGee5B7voBKYKuUZhr(purchase.getPurchaseToken())
-                            .EX4dtBy5nn6vHvO();
+            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                    AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build();
 
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
         }
 
         if (!purchaseStore.isReported(purchase.getPurchaseToken())) {
-            String user = productConfig.getPrimaryId();
-            String user2 = productConfig.getSecondaryId();
-            paymentCallback.reportPurchase(
-                    purchase.EX4dtBy5nn6vHvO(),
+            String user = productConfig.getCnvId();
+            String user2 = productConfig.getSrvId();
+            paymentCallback.registerSubscription(
+                    purchase.getOrderId(),
                     purchase.getProducts().get(0),
                     (int) (purchase.getPurchaseTime() / 1000L),
                     purchase.getPurchaseToken(),
@@ -424,17 +435,15 @@ public class BillingManager implements Initializable {
         log("BillingManager querying Product details started");
         if (productQueryDisposable != null) return;
 
-        productQueryDisposable = pbdm4ntkErGl5nzDq5wE6r.WgdKB2wDGkmNZGCeR6YkGTP(emitter ->
+        productQueryDisposable = Single.<List>create(emitter ->
                         queryProductDetails(emitter))
-                .lDIgC0NmCJKpT(errors ->
+                .retryWhen(errors ->
                         retryProductQuery(errors))
-                .c0E7yiB2zBdkkhUtk0cZgOpr(IRcf8vl8jdgme2Jd2kW
-                        .ERtHFcN88Pe6Utpms
-                        .fqn1zVaVGee5B7voBKYKuUZhr())
-                .eGlARqY8kfs(ewC6y7Lk1K5
-                        .ERtHFcN88Pe6Utpms
-                        .EX4dtBy5nn6vHvO())
-                .Az8e8AsZc7Yb3v80CcDiS0HDY8(
+                .subscribeOn(Schedulers
+                        .io())
+                .observeOn(AndroidSchedulers
+                        .mainThread())
+                .subscribe(
                         list -> onProductsLoaded(list),
                         e -> logProductQueryFailure(e)
                 );
@@ -446,12 +455,12 @@ public class BillingManager implements Initializable {
 
     public void dispose() {
         if (connectionDisposable != null) {
-            connectionDisposable.lDIgC0NmCJKpT();
+            connectionDisposable.dispose();
             connectionDisposable = null;
         }
 
         if (productQueryDisposable != null) {
-            productQueryDisposable.lDIgC0NmCJKpT();
+            productQueryDisposable.dispose();
             productQueryDisposable = null;
         }
 

@@ -27,6 +27,17 @@ public class EventDispatcher implements Analytics.EventListener {
     }
 
     /**
+     * An event with no parameters, as an empty bundle.
+     */
+    public void logEvent(String eventName) {
+        onEventWithBundle(eventName, new Bundle());
+    }
+
+    public void logEvent(String eventName, Bundle bundle) {
+        onEventWithBundle(eventName, bundle);
+    }
+
+    /**
      * With several listeners the last one's id wins. With none, the result is the empty string.
      */
     public String getSessionId() {

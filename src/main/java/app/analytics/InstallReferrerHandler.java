@@ -1,7 +1,5 @@
 package app.analytics;
 
-import app.reactive.Completion;
-import app.reactive.CompletionEmitter;
 import app.sdk.core.Initializable;
 
 import android.content.Context;
@@ -13,7 +11,10 @@ import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
-import com.lanbelix.sdk.api.ApiClient;
+import com.lanbelix.sdk.api.TerraApiClient;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class InstallReferrerHandler implements Initializable {
 
     private final EventDispatcher eventLogger;
     private final AttributionStore campaignParams;
-    private final ApiClient postbackSender;
+    private final TerraApiClient postbackSender;
     private final SharedPreferences prefs;
     private final InstallReferrerClient referrerClient;
 
@@ -37,7 +38,7 @@ public class InstallReferrerHandler implements Initializable {
     public InstallReferrerHandler(
             Context context,
             EventDispatcher eventLogger,
-            ApiClient postbackSender,
+            TerraApiClient postbackSender,
             AttributionStore campaignParams) {
         this.eventLogger = eventLogger;
         this.postbackSender = postbackSender;
@@ -69,8 +70,8 @@ public class InstallReferrerHandler implements Initializable {
      * is unset. Completes when the referrer is parsed now or was parsed before. Errors when the
      * connection fails or the referrer is empty.
      */
-    public Completion referrerCompletable() {
-        return Completion.create(emitter -> {
+    public Completable referrerCompletable() {
+        return Completable.create(emitter -> {
             // referrer details were already captured earlier
             if (prefs.getBoolean("install_details_has_been_captured", false)) {
                 markReady();
@@ -104,7 +105,7 @@ public class InstallReferrerHandler implements Initializable {
      * On RemoteException the url stays null, so parseReferrer returns false, the stream errors,
      * and the captured flag stays unset.
      */
-    private void onSuc(CompletionEmitter emitter) {
+    private void onSuc(CompletableEmitter emitter) {
         String referrerUrl;
         try {
             eventLogger.setUserId("referrer client is ready: " + referrerClient.isReady());

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.sdk.core.GlobalFlags;
 
-import config.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.util.Log;
 
@@ -26,12 +26,12 @@ public class RemoteConfigManager {
         remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // No minimum fetch interval while the global flag is on, otherwise one hour.
         long minimumFetchIntervalInSeconds = GlobalFlags.isEnabled() ? 0 : 3600;
-        ConfigSettings configSettings =
-            new ConfigSettings.Builder()
+        FirebaseRemoteConfigSettings configSettings =
+            new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(minimumFetchIntervalInSeconds)
                 .build();
-        remoteConfig.NfWZhVkighldae1sPWynQUO(defaults);
-        remoteConfig.EX6gVXXGOX(configSettings);
+        remoteConfig.setDefaultsAsync(defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // The fetch starts on construction. Until it activates, reads return the local default,
         // e.g. false for show_additional_rewarded_ad.
         fetchTask = remoteConfig.fetchAndActivate();

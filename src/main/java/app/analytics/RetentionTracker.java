@@ -30,7 +30,7 @@ public class RetentionTracker {
         Runnable onSendRetention = () -> reportRetention(stage, onSuccess);
         // No failure callback, so nothing is saved on failure and the same stage is retried on the
         // next check.
-        terraApiClient.sendStatisticsV2(attributionStore.getCnvId(), attributionStore.getSrvId(), getEventName(stage), onSendRetention, null);
+        terraApiClient.sendStatisticSimple(attributionStore.getCnvId(), attributionStore.getSrvId(), getEventName(stage), onSendRetention, null);
     }
 
     /**

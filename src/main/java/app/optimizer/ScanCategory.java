@@ -1,6 +1,6 @@
 package app.optimizer;
 
-import app.sdk.core.Optimizer;
+import app.sdk.core.SdkCore;
 
 public enum ScanCategory {
 
@@ -13,7 +13,7 @@ public enum ScanCategory {
     }
 
     private void sendAction(String actionName) {
-        Optimizer.SdkCore.getInstance().getStorage().record(actionName);
+        SdkCore.getInstance().getStorage().logEvent(actionName);
     }
 
     public void runAction() {

@@ -13,14 +13,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+
+import com.lanbelix.sdk.R;
 
 import java.util.Objects;
 
-import review.ReviewManager;
 import app.sdk.core.SdkCore;
-import tasks.Task;
 
 /**
  * Shows a custom rating dialog. Five stars with a fetched ReviewInfo opens the Play in-app review;

@@ -30,7 +30,7 @@ public class DialogHelperTest {
     /** The stop-action dialog as ActionFragment builds it. */
     private AlertDialog stopDialog() {
         return DialogHelper.createDialog(activity, 0x7f110113, 0x7f11002c, () -> calls.add("continue"),
-                0x7f110145, () -> calls.add("stop"), () -> calls.add("dismiss"));
+                0x7f110135, () -> calls.add("stop"), () -> calls.add("dismiss"));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.lanbelix.sdk.ads;
 
 import android.app.Activity;
 
-import analytics.AdEventTracker;
+import app.analytics.AdEvents;
 import app.analytics.EventDispatcher;
 import app.sdk.core.SdkCore;
 
@@ -13,13 +13,13 @@ import app.sdk.core.SdkCore;
 public class AdHost{
     private final Activity activity;
     private final PaidEventLogger mediator;
-    private final AdEventTracker analytics;
+    private final AdEvents analytics;
     private final EventDispatcher sdk;
 
     public AdHost(Activity activity, PaidEventLogger.PaidEventListener adsAnalytics){
         this.activity = activity;
         sdk = SdkCore.getInstance().getStorage();
-        analytics = new AdEventTracker(sdk);
+        analytics = new AdEvents(sdk);
         mediator = new PaidEventLogger(sdk, SdkCore.getInstance().getApiService(), adsAnalytics);
     }
 
@@ -31,7 +31,7 @@ public class AdHost{
         return mediator;
     }
 
-    public AdEventTracker getAnalytics() {
+    public AdEvents getAnalytics() {
         return analytics;
     }
 

@@ -17,9 +17,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.lanbelix.sdk.ads.Analytics.EventDispatcher;
-import com.lanbelix.sdk.ads.Analytics.Tracker;
-import com.lanbelix.sdk.ads.Core.SdkCore;
+import app.analytics.AdEvents;
+import app.analytics.EventDispatcher;
+import app.sdk.core.SdkCore;
 import com.lanbelix.sdk.api.NativeDtLibrary;
 
 /**
@@ -69,7 +69,7 @@ public class BannerAdManager {
 
             EventDispatcher analytics = SdkCore.getInstance().getStorage();
 
-            Tracker adTracker = new Tracker(analytics);
+            AdEvents adTracker = new AdEvents(analytics);
 
             this.adView.setAdListener(new AdListener() {
                 @Override
@@ -100,13 +100,13 @@ public class BannerAdManager {
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    adTracker.logAdImpression(Tracker.AdFormat.BANNER, adView.getAdUnitId());
+                    adTracker.logAdImpression(AdEvents.AdType.BANNER, adView.getAdUnitId());
                 }
 
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    adTracker.logAdClick(Tracker.AdFormat.BANNER, adView.getAdUnitId());
+                    adTracker.logAdClick(AdEvents.AdType.BANNER, adView.getAdUnitId());
                 }
 
             });

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.lanbelix.sdk.ads.Analytics.EventDispatcher;
-import com.lanbelix.sdk.ads.ConsentSdk.ConsentForm;
-import com.lanbelix.sdk.ads.ConsentSdk.ConsentInformation;
-import com.lanbelix.sdk.ads.ConsentSdk.ConsentRequestParameters;
-import com.lanbelix.sdk.ads.ConsentSdk.FormError;
-import com.lanbelix.sdk.ads.ConsentSdk.UserMessagingPlatform;
-import com.lanbelix.sdk.ads.Core.SdkCore;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.analytics.EventDispatcher;
+import app.sdk.core.SdkCore;
 
 /**
  * Manages the user consent flow and remembers its outcome in shared preferences.
@@ -115,7 +116,7 @@ public class ConsentManager {
             // Status 2 or 0 needs the form, unless the config says to skip the dialog
             if ((consentInformation.getConsentStatus() == 2 ||
                 consentInformation.getConsentStatus() == 0) &&
-                !SdkCore.getInstance().getCoreConfig().isEnabled("skip_consent_dialog")) {
+                !SdkCore.getInstance().getCoreConfig().isFlagEnabled("skip_consent_dialog")) {
 
                 // Nothing is stored until the form closes, so a form left unfinished is asked for
                 // again on the next call.

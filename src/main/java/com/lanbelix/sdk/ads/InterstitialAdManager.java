@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.concurrent.TimeUnit;
 
-import analytics.AdEventTracker;
+import app.analytics.AdEvents;
 
 /**
  * Holds at most one loaded interstitial for one ad unit and is its own load callback, so results
@@ -83,7 +83,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        host.getAnalytics().logAdClick(AdEventTracker.AdFormat.INTERSTITIAL, adUnitId);
+                        host.getAnalytics().logAdClick(AdEvents.AdType.INTERSTITIAL, adUnitId);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        host.getAnalytics().logAdImpression(AdEventTracker.AdFormat.INTERSTITIAL, adUnitId);
+                        host.getAnalytics().logAdImpression(AdEvents.AdType.INTERSTITIAL, adUnitId);
 
                     }
 

@@ -6,8 +6,9 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.lanbelix.sdk.ads.Analytics.EventDispatcher;
 import com.lanbelix.sdk.api.TerraApiClient;
+
+import app.analytics.EventDispatcher;
 
 /**
  * Sends every paid event to analytics first, then forwards it to the optional listener.

@@ -7,12 +7,12 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.analytics.AdEvents;
+import app.analytics.EventDispatcher;
 import app.install.reporter.AlarmScheduler;
-import app.sdk.core.Optimizer;
+import app.sdk.core.GlobalFlags;
 import app.volley.support.RequestQueueHolder;
 
-import network.NetworkErrorInfo;
+import com.android.volley.NetworkResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class TerraApiClient {
 
     private final RequestQueue requestQueue;
-    private final AdEvents.EventDispatcher analytics;
+    private final EventDispatcher analytics;
     private final Context context;
 
     public interface BooleanCallback {
@@ -31,7 +31,7 @@ public class TerraApiClient {
         void onResult(AppHealthInfo result);
     }
 
-    public TerraApiClient(Context context, AdEvents.EventDispatcher analytics) {
+    public TerraApiClient(Context context, EventDispatcher analytics) {
         this.requestQueue = RequestQueueHolder.getInstance(context);
         this.context = context;
         this.analytics = analytics;
@@ -91,7 +91,7 @@ public class TerraApiClient {
     }
 
     private static void parseAppHealth(AppHealthCallback callback, String response) {
-        if (Optimizer.GlobalFlags.isEnabled()) {
+        if (GlobalFlags.isEnabled()) {
             Log.d("TerraSDK", "App health response: " + response);
         }
         try {
@@ -144,7 +144,7 @@ public class TerraApiClient {
 
     private void onStatisticError(Runnable onError, com.android.volley.VolleyError error) {
         Bundle data = new Bundle();
-        NetworkErrorInfo nr = error.networkResponse;
+        NetworkResponse nr = error.networkResponse;
         if (nr != null) {
             data.putString("error", nr.toString());
         } else {
@@ -199,7 +199,7 @@ public class TerraApiClient {
 
     private void onClickPushError(com.android.volley.VolleyError error) {
         Bundle data = new Bundle();
-        NetworkErrorInfo nr = error.networkResponse;
+        NetworkResponse nr = error.networkResponse;
         if (nr != null) {
             data.putString("error", String.valueOf(nr.statusCode));
         } else {
@@ -228,7 +228,7 @@ public class TerraApiClient {
     private void onTokenError(com.android.volley.VolleyError error) {
         Log.d("TerraSDK", "Error");
         Bundle data = new Bundle();
-        NetworkErrorInfo nr = error.networkResponse;
+        NetworkResponse nr = error.networkResponse;
         if (nr != null) {
             data.putString("error", String.valueOf(nr.statusCode));
         } else {

@@ -1,8 +1,5 @@
 package com.lanbelix.sdk.health;
 
-import events.Publisher;
-import events.PublisherFactory;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,12 +8,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.lanbelix.sdk.api.HealthResult;
+import com.lanbelix.sdk.api.AppHealthInfo;
 import com.lanbelix.sdk.api.TerraApiClient;
 
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.EventDispatcher;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Runs the remote health check at most once a day, whenever the app process comes to the
@@ -28,7 +26,7 @@ public class AppHealthManager {
     private final TerraApiClient healthApi;
     private final SharedPreferences prefs;
     private final EventDispatcher eventLogger;
-    public final Publisher<HealthResult> banPublisher = PublisherFactory.create();
+    public final PublishSubject<AppHealthInfo> banPublisher = PublishSubject.create();
 
     public AppHealthManager(Context context, TerraApiClient healthApi, EventDispatcher eventLogger) {
         this.prefs = context.getSharedPreferences("terra_app_health", Context.MODE_PRIVATE);
@@ -71,12 +69,19 @@ public class AppHealthManager {
         }
     }
 
-    private void handleHealthResult(HealthResult result) {
+    /**
+     * A push notification was posted.
+     */
+    public void onNotificationShown() {
+        eventLogger.logEvent("push_notification_shown");
+    }
+
+    private void handleHealthResult(AppHealthInfo result) {
         // The time is stored for every result, banned or not, which restarts the one-day interval.
         saveCheckTime();
         eventLogger.setUserId("app_health:banned:" + result.banned);
         if (result.banned) {
-            banPublisher.publish(result);
+            banPublisher.onNext(result);
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.lanbelix.sdk.notifications;
 
-import optimizer.CoolBus;
+import app.optimizer.AppUsageTracker;
+import app.optimizer.BoostManager;
 import app.optimizer.EnergyManager;
 import app.optimizer.JunkSizeMonitor;
-import optimizer.MemoryBoost;
 
 import app.sdk.core.SdkCore;
-
-import usage.AppUsageTracker;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -45,9 +43,9 @@ public class ForegroundService extends Service {
 
     private boolean running = false;
     private final WidgetState widgetState = new WidgetState();
-    private MemoryBoost boostBus;
+    private BoostManager boostBus;
     private EnergyManager settingsBus;
-    private CoolBus coolBus;
+    private AppUsageTracker coolBus;
     private JunkSizeMonitor junkBus;
     private ActivityConfig themeProvider;
 
@@ -160,7 +158,7 @@ public class ForegroundService extends Service {
                 .setCustomContentView(views);
         // The decorated style is applied only on N and above, and only while AppUsageTracker
         // reports running.
-        if (AppUsageTracker.isServiceRunning(this)) {
+        if (isServiceRunning(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
@@ -198,10 +196,10 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        boostBus = SdkCore.getInstance().getSessionManager().getBoostBus();
-        settingsBus = SdkCore.getInstance().getSessionManager().getSettingsBus();
-        coolBus = SdkCore.getInstance().getSessionManager().getCoolBus();
-        junkBus = SdkCore.getInstance().getSessionManager().getJunkBus();
+        boostBus = SdkCore.getInstance().getSessionManager().getBoostManager();
+        settingsBus = SdkCore.getInstance().getSessionManager().getScanner();
+        coolBus = SdkCore.getInstance().getSessionManager().getAppTracker();
+        junkBus = SdkCore.getInstance().getSessionManager().getCleaner();
         themeProvider = SdkCore.getInstance().getResourceSettings();
         createNotificationChannel();
         // Called before the listeners are registered so that the service goes foreground promptly
@@ -209,7 +207,7 @@ public class ForegroundService extends Service {
         startForegroundNotification();
         // These keys must match the ones removed in onDestroy.
         boostBus.addListener("boostNot", this::onBoostChanged);
-        settingsBus.addSaveListener("saveNot", this::onSaveChanged);
+        settingsBus.registerListener("saveNot", this::onSaveChanged);
         coolBus.addListener("coolNot", this::onCoolChanged);
         junkBus.addListener("junkNot", this::onJunkChanged);
     }
@@ -219,7 +217,7 @@ public class ForegroundService extends Service {
         super.onDestroy();
         running = false;
         boostBus.removeListener("boostNot");
-        settingsBus.removeSaveListener("saveNot");
+        settingsBus.unregisterListener("saveNot");
         coolBus.removeListener("coolNot");
         junkBus.removeListener("junkNot");
     }
@@ -230,7 +228,7 @@ public class ForegroundService extends Service {
         // notification.
         startForegroundNotification();
         running = true;
-        SdkCore.getInstance().getStorage().recordEvent("widget_shown");
+        SdkCore.getInstance().getStorage().logEvent("widget_shown");
         // START_STICKY makes the system restart the service after it is killed. It then calls
         // onStartCommand with a null intent, which is unused here.
         return START_STICKY;

@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWorker.class)
                 .setInputData(data)
                 .build();
-        WorkManager.lDIgC0NmCJKpT().EX4dtBy5nn6vHvO(workRequest).EX4dtBy5nn6vHvO();
+        WorkManager.getInstance(getApplicationContext()).enqueue(workRequest).getResult();
     }
 
     /**
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param token the new registration token
      */
     @Override
-    public void oDgHl3Me9QOIxIAV(String token) {
+    public void onNewToken(String token) {
         // Each token is forwarded unchanged to the push registry. This class does not filter
         // duplicate or empty tokens.
         saveToken(token);
@@ -110,16 +110,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The data payload takes priority. A non-empty titleText schedules work from the data
-        // fields alone. Only when it is missing or empty is opTafPqfhakcNOFj0uBaU() used. Its
+        // fields alone. Only when it is missing or empty is getNotification() used. Its
         // three values fill title, body and icon, while the other fields keep their data values or
         // "".
         if (title != null && !title.isEmpty()) {
             scheduleNotificationWork(title, body, icon, uuid, url, fontColor, bgColorFrom, bgColorTo, deepLink);
-        } else if (remoteMessage.opTafPqfhakcNOFj0uBaU() != null) {
+        } else if (remoteMessage.getNotification() != null) {
             scheduleNotificationWork(
-                    remoteMessage.opTafPqfhakcNOFj0uBaU().y0On4HI1cPLOgH9PYR2btvKpzV(),
-                    remoteMessage.opTafPqfhakcNOFj0uBaU().EX4dtBy5nn6vHvO(),
-                    String.valueOf(remoteMessage.opTafPqfhakcNOFj0uBaU().fqn1zVaVGee5B7voBKYKuUZhr()),
+                    remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(),
+                    String.valueOf(remoteMessage.getNotification().getIcon()),
                     uuid, url, fontColor, bgColorFrom, bgColorTo, deepLink
             );
         }

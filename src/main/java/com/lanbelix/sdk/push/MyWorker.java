@@ -26,6 +26,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanbelix.sdk.R;
 
@@ -80,23 +82,23 @@ public class MyWorker extends Worker {
         contentView.setImageViewBitmap(R.id.viewIdFour, bitmap);
         contentView.setImageViewBitmap(R.id.viewIdEight, icon);
         NotificationCompat.Builder builder;
-        // The two branches differ only in the extra vBEjnJ0ewxeNEB7s91dnv6(2) call below Android
+        // The two branches differ only in the extra setPriority(2) call below Android
         // O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                    .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
-                    .oDgHl3Me9QOIxIAV(contentView)
-                    .JRFYzwM7C0mrJCs28(true)
-                    .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent)
-                    .EX6gVXXGOX(3);
+                    .setSmallIcon(R.drawable.sdkDrawable)
+                    .setCustomContentView(contentView)
+                    .setAutoCancel(true)
+                    .setContentIntent(contentIntent)
+                    .setDefaults(3);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                    .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
-                    .oDgHl3Me9QOIxIAV(contentView)
-                    .JRFYzwM7C0mrJCs28(true)
-                    .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent)
-                    .vBEjnJ0ewxeNEB7s91dnv6(2)
-                    .EX6gVXXGOX(3);
+                    .setSmallIcon(R.drawable.sdkDrawable)
+                    .setCustomContentView(contentView)
+                    .setAutoCancel(true)
+                    .setContentIntent(contentIntent)
+                    .setPriority(2)
+                    .setDefaults(3);
         }
         return builder;
     }
@@ -177,7 +179,7 @@ public class MyWorker extends Worker {
             builder = buildSimpleNotification(channelId, bitmap, title, body, contentIntent);
         }
 
-        Objects.requireNonNull(m).notify(id, builder.fqn1zVaVGee5B7voBKYKuUZhr());
+        Objects.requireNonNull(m).notify(id, builder.build());
         // This is reached only after notify has returned without throwing.
         sdkCore.getHealthManager().onNotificationShown();
     }
@@ -189,13 +191,13 @@ public class MyWorker extends Worker {
                                                                PendingIntent contentIntent) {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         return new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .gIJqHbJ178yDBmHfcFF4qp9(R.drawable.sdkDrawable)
+                .setSmallIcon(R.drawable.sdkDrawable)
                 .setLargeIcon(bitmap)
-                .lBaPJ8RXmjBVYajA5aA(title)
-                .rNXN4FrjpvITJeh(body)
-                .JRFYzwM7C0mrJCs28(true)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .MaT4UXBQzf5F9SFkTRGAh6d9(contentIntent);
+                .setContentIntent(contentIntent);
     }
 
     @Override
@@ -203,58 +205,58 @@ public class MyWorker extends Worker {
         // A one-element array lets the anonymous callback store the bitmap, because captured
         // locals must be effectively final.
         Bitmap[] bitmap = {null};
-        Glide.EX6gVXXGOX(getApplicationContext())
-                .tpk3q9wF9a43k4()
-                .load(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("icon"))
-                .into(new MwemYOS4hYUBPIxQJiTaqEwn.YojwWybihp78Tmw5Js3H8QCgvd<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(getInputData().getString("icon"))
+                .into(new CustomTarget<Bitmap>() {
                     // In this class showNotification is called only from this callback.
                     @Override
-                    public void WgdKB2wDGkmNZGCeR6YkGTP(Bitmap mBitmap,
-                                                        M4lN3OA1gOoPuoY6uao.yk85chC0VCUylk3r<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap mBitmap,
+                                                        Transition<? super Bitmap> transition) {
                         bitmap[0] = mBitmap;
                         // On OutOfMemoryError the error is recorded and the icon string is saved
                         // under "throwable_icon". The notification is then posted again without a
                         // bitmap, and that second attempt has no catch of its own.
                         try {
 
-                            showNotification(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("title"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("body"),
+                            showNotification(getInputData().getString("title"),
+                                    getInputData().getString("body"),
                                     bitmap[0],
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("fontColor"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorFrom"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorTo"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("uuid"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("url"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("action")
+                                    getInputData().getString("fontColor"),
+                                    getInputData().getString("bgColorFrom"),
+                                    getInputData().getString("bgColorTo"),
+                                    getInputData().getString("uuid"),
+                                    getInputData().getString("url"),
+                                    getInputData().getString("action")
                             );
                         } catch (OutOfMemoryError throwable) {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                             Bundle b = new Bundle();
-                            b.putString("icon", getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("icon"));
-                            SdkCore.getInstance().getStorage().putBundle("throwable_icon", b);
-                            showNotification(getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("title"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("body"),
+                            b.putString("icon", getInputData().getString("icon"));
+                            SdkCore.getInstance().getStorage().logEvent("throwable_icon", b);
+                            showNotification(getInputData().getString("title"),
+                                    getInputData().getString("body"),
                                     null,
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("fontColor"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorFrom"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("bgColorTo"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("uuid"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("url"),
-                                    getInputData().c0E7yiB2zBdkkhUtk0cZgOpr("action")
+                                    getInputData().getString("fontColor"),
+                                    getInputData().getString("bgColorFrom"),
+                                    getInputData().getString("bgColorTo"),
+                                    getInputData().getString("uuid"),
+                                    getInputData().getString("url"),
+                                    getInputData().getString("action")
                             );
                         }
                     }
 
                     @Override
-                    public void fqn1zVaVGee5B7voBKYKuUZhr(Drawable errorDrawable) {
-                        super.fqn1zVaVGee5B7voBKYKuUZhr(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                     }
 
                     @Override
-                    public void xGciLlUAfBLBrpaZckvfiTaGQlmiz(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
-        return Result.WgdKB2wDGkmNZGCeR6YkGTP();
+        return Result.success();
     }
 }

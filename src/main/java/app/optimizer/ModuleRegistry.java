@@ -1,0 +1,22 @@
+package app.optimizer;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import modules.ProcessScanner;
+
+/**
+ * What the optimizer modules are built from.
+ */
+public final class ModuleRegistry {
+
+    /**
+     * Makes the list entry of one running app.
+     */
+    public interface AdRequestFactory {
+        ProcessScanner create(PackageManager packageManager, ApplicationInfo info);
+    }
+
+    private ModuleRegistry() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for Google Mobile Ads (an ad service that cannot be had here): the SDK's settings and its answer to each request. With no ad network here, every request
+ * ends in no fill, unless a test's own call to setFill(true) makes them load. */
+public final class MobileAds {
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+    private static boolean fill = false;
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
+
+    public static void initialize(Context context) {
+    }
+
+    /** For tests: whether requests load an ad. */
+    public static void setFill(boolean fill) {
+        MobileAds.fill = fill;
+    }
+
+    /** Answers one request on the main thread: the loaded callback or a no-fill error. */
+    public static void answer(Runnable onLoaded, java.util.function.Consumer<LoadAdError> onFailed) {
+        boolean loads = fill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (loads) onLoaded.run();
+            else onFailed.accept(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+        });
+    }
+
+    private MobileAds() {
+    }
+}
