@@ -3,6 +3,7 @@ package app.volley.support;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -13,7 +14,7 @@ public final class RequestQueueHolder {
 
     public static synchronized RequestQueue getInstance(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
         }
         return queue;
     }

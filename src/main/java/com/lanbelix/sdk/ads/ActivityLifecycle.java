@@ -1,8 +1,10 @@
 package com.lanbelix.sdk.ads;
 
 /**
- * Ads load and show only while this reports true.
+ * Ads load and show only while this reports resumed; reloadBanner loads the screen's banner again.
  */
 public interface ActivityLifecycle {
-    boolean isResumed();
+    boolean isActivityResumed();
+
+    void reloadBanner();
 }

@@ -94,6 +94,24 @@ public class AdSdk implements Initializable {
         if(!isAppOpenAvailable())getInterstitialManager().ensureLoaded();
     }
 
+    public boolean isInterstitialReady() {
+        return getInterstitialManager().isLoaded();
+    }
+
+    /**
+     * Shows an interstitial: the loaded one, or the next one once it loads.
+     */
+    public void showInterstitial() {
+        getInterstitialManager().loadInterstitial2(true, null);
+    }
+
+    /**
+     * A step of the feature chain begins: the interstitial for its end is prepared.
+     */
+    public void onFlowStep() {
+        preloadInterstitial();
+    }
+
     public BillingManager getAppOpenManager() {
         if (appOpenManager == null) {
             appOpenManager = new BillingManager(activity, SdkCore.getInstance().getApiService(), SdkCore.getInstance().getConfiguration(), SdkCore.getInstance().getStorage());

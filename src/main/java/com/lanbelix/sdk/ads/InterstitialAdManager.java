@@ -77,7 +77,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
             if (adCallback != null) adCallback.onAdShown();
             // When not resumed, the cached ad is discarded and the listener gets onAdClosed after
             // 100 ms, as if it had been dismissed.
-            if (this.lifecycle.isResumed()) {
+            if (this.lifecycle.isActivityResumed()) {
                 Log.d("TerraSDK", "displayInterstitial: application is resumed");
                 this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -134,7 +134,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
         Log.d("TerraSDK", "loadInterstitial(), showAfterLoaded=" + showAfterLoaded + " adUnit=" + adUnitId);
 
         // Outside the resumed state the request fails at once and no field changes.
-        if (!this.lifecycle.isResumed()) {
+        if (!this.lifecycle.isActivityResumed()) {
             Log.d("TerraSDK", "loadInterstitial() called out of Lifecycle");
             if (listener != null) listener.onAdFailed();
         } else {
@@ -156,6 +156,10 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
             }
         }
 
+    }
+
+    public boolean isLoaded() {
+        return interstitialAd != null;
     }
 
     public void clearListener(){

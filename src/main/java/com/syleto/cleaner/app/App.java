@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.analytics.EventDispatcher;
-import plugins.RxErrorHooks;
 import providers.ProviderSetup;
-import screenconfig.ActivityConfig;
+import config.ActivityConfig;
 import screenconfig.ActivityConfigBuilder;
 import screenconfig.ChargingActivityConfig;
 import app.sdk.core.GlobalFlags;
@@ -27,11 +27,12 @@ import com.syleto.cleaner.app.activities.ChargingActivity;
 import com.syleto.cleaner.app.activities.MainActivity;
 import com.syleto.cleaner.app.activities.ShowNewAppActivity;
 import com.lanbelix.sdk.ads.AdsConfig;
-import com.lanbelix.sdk.api.AppHealth;
+import com.lanbelix.sdk.api.AppHealthInfo;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Application entry point. It also supplies the SDK with its screen, charging and ad configs
@@ -66,12 +67,13 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
             getSharedPreferences("app_install", MODE_PRIVATE).edit().putLong("app_install_time", System.currentTimeMillis()).apply();
         }
 
-        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key)).build();
         YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
 
         registerRxErrorHandler();
         registerActivityTracker();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Runs in every process, unlike the SDK setup below.
         SdkCore.configureWebViewSuffix(this);
@@ -103,26 +105,26 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
     public ActivityConfig getSettings() {
         return new ActivityConfig.Builder()
                 .setActivityClass(MainActivity.class)
-                .setLogo(R.drawable.app_logo)
-                .setLayout(R.layout.activity_app_health)
-                .setCodeImage1(R.drawable.code1)
-                .setCodeImage2(R.drawable.code2)
-                .setCodeImage3(R.drawable.code3)
-                .setCodeImage4(R.drawable.code4)
-                .setQrShape(R.drawable.qr_shape)
-                .setSeparatorDrawable(R.drawable.separator_line)
-                .setBarcodeDrawable(R.drawable.barcode_image)
-                .setBottomCardBackground(R.drawable.white_rect_rounded_bottom_left)
-                .setSeparatorColor(ContextCompat.getColor(this, R.color.separator_color))
-                .setSeparationCreatedColor(ContextCompat.getColor(this, R.color.separation_created))
-                .setSafeColor(ContextCompat.getColor(this, R.color.is_safe_color))
-                .setNotSafeColor(ContextCompat.getColor(this, R.color.not_safe_color))
-                .setCardBackground(R.drawable.white_rect_rounded)
+                .setSmallIcon(R.drawable.app_logo)
+                .setLayoutId(R.layout.activity_app_health)
+                .setBoostIconOn(R.drawable.code1)
+                .setBoostIconOff(R.drawable.code2)
+                .setSaveIconOn(R.drawable.code3)
+                .setSaveIconOff(R.drawable.code4)
+                .setCoolIconOn(R.drawable.qr_shape)
+                .setCoolIconOff(R.drawable.separator_line)
+                .setJunkIconOn(R.drawable.barcode_image)
+                .setJunkIconOff(R.drawable.white_rect_rounded_bottom_left)
+                .setNightTintOn(ContextCompat.getColor(this, R.color.separator_color))
+                .setNightTintOff(ContextCompat.getColor(this, R.color.separation_created))
+                .setDayTintOn(ContextCompat.getColor(this, R.color.is_safe_color))
+                .setDayTintOff(ContextCompat.getColor(this, R.color.not_safe_color))
+                .setCloseIcon(R.drawable.white_rect_rounded)
                 .build();
     }
 
     private void registerRxErrorHandler() {
-        RxErrorHooks.setErrorHandler(App::handleRxError);
+        RxJavaPlugins.setErrorHandler(App::handleRxError);
     }
 
     private void registerActivityTracker() {
@@ -236,11 +238,11 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
      */
     @SuppressLint("CheckResult")
     private void startSdkFlow() {
-        SdkCore.getInstance().getHealthManager().newAppEvents
+        SdkCore.getInstance().getHealthManager().banPublisher
                 .subscribe(this::openNewAppScreen, App::ignoreError);
     }
 
-    private void openNewAppScreen(AppHealth appHealth) throws Exception {
+    private void openNewAppScreen(AppHealthInfo appHealth) throws Exception {
         Intent intent = new Intent(this, ShowNewAppActivity.class);
         // Starting an activity from an Application context rather than an Activity requires
         // NEW_TASK.

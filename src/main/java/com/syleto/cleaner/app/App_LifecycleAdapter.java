@@ -24,15 +24,15 @@ public class App_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            // Without a logger the method always runs. With one, logCall stops a second call for
+            // Without a logger the method always runs. With one, approveCall stops a second call for
             // the same event.
-            if (!hasLogger || logger.logCall("onAppBackgrounded", 1)) {
+            if (!hasLogger || logger.approveCall("onAppBackgrounded", 1)) {
                 app.onAppBackgrounded();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.logCall("onAppForegrounded", 1)) {
+            if (!hasLogger || logger.approveCall("onAppForegrounded", 1)) {
                 app.onAppForegrounded();
             }
             return;

@@ -2,7 +2,7 @@ package com.syleto.cleaner.app;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w29qjm6FaAGOlMms5eE2lYod;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages are shown in the order they were added.
  */
-public class FragmentListPagerAdapter extends w29qjm6FaAGOlMms5eE2lYod {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public FragmentListPagerAdapter(FragmentManager fm) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import appcontext.AppContextHolder;
+import com.syleto.cleaner.app.App;
 import com.syleto.cleaner.app.R;
 import screen.Dimens;
 
@@ -46,7 +46,7 @@ public class ChargingActivity extends Activity {
     private void cancelNotification(int notify) {
         finish();
         if (notify > 0 && Build.VERSION.SDK_INT > 28) {
-            NotificationManagerCompat.from(AppContextHolder.getContext()).cancel(notify);
+            NotificationManagerCompat.from(App.instance).cancel(notify);
         }
     }
 

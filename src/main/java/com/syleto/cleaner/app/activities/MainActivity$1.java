@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import analytics.EventLogger;
+import app.analytics.EventReporter;
 
 /**
  * startBundle and startTime are assigned by the creator. startBundle must be non-null before the
@@ -21,10 +21,10 @@ class MainActivity$1 implements DefaultLifecycleObserver {
 
     // Reports the time since loading started once, then stops observing the process lifecycle
     @Override
-    public void y0On4HI1cPLOgH9PYR2btvKpzV(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         long passedTime = System.currentTimeMillis() - this.startTime;
         this.startBundle.putLong("t_since_load_started", passedTime);
-        EventLogger.log("app_rsm_psd_bf_spl_loaded", this.startBundle);
-        ProcessLifecycleOwner.get().getLifecycle().WgdKB2wDGkmNZGCeR6YkGTP(this);
+        EventReporter.report("app_rsm_psd_bf_spl_loaded", this.startBundle);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.syleto.cleaner.app.activities;
 
-import utils.Logger;
-import utils.PromoTimer;
+import app.rate.DebugLog;
+import app.rate.OfferTimer;
 import app.rate.RateDialog;
 import utils.ReferrerFetcher;
 import app.rate.TestFlowStore;
@@ -47,9 +47,9 @@ import com.syleto.cleaner.app.navigation.MainKey;
 import com.syleto.cleaner.app.navigation.OfferKey;
 import com.syleto.cleaner.app.navigation.ResultKey;
 import com.syleto.cleaner.app.navigation.SubsKey;
-import com.lanbelix.sdk.ads.AdsHost;
-import com.lanbelix.sdk.ads.AdsManager;
-import com.lanbelix.sdk.ads.BannerAd;
+import com.lanbelix.sdk.ads.ActivityLifecycle;
+import com.lanbelix.sdk.ads.AdSdk;
+import com.lanbelix.sdk.ads.BannerAdManager;
 import com.lanbelix.sdk.ads.ConsentFormException;
 import com.lanbelix.sdk.ads.ConsentManager;
 import com.zhuinden.simplestack.Backstack;
@@ -64,97 +64,96 @@ import java.util.Queue;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import actions.ActionType;
-import adloader.AdLoader;
-import analytics.EventLogger;
-import application.App;
-import callbacks.Callback;
+import app.analytics.EventReporter;
+import app.optimizer.ScanCategory;
+import app.sdk.core.SdkCore;
+import base.BaseFragment;
+import billing.BillingManager;
 import languages.Language;
 import languages.LanguageRepository;
-import navigator.Navigator;
+import com.zhuinden.simplestack.navigator.Navigator;
 import screen.FragmentStateChanger;
 import screen.ScreenConfig;
-import screen.ScreenFragment;
 
-public class MainActivity extends BaseActivity implements AdLoader.Listener, StateChanger, FragmentStateChanger.Listener, AdsHost {
+public class MainActivity extends BaseActivity implements BillingManager.ReadyListener, StateChanger, FragmentStateChanger.Listener, ActivityLifecycle {
 
-    @BindView
+    @BindView(R.id.toolbar)
     @SuppressLint("NonConstantResourceId")
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     @SuppressLint("NonConstantResourceId")
     DrawerLayout drawerLayout;
 
-    @BindView
+    @BindView(R.id.nav_view)
     @SuppressLint("NonConstantResourceId")
     NavigationView navView;
 
-    @BindView
+    @BindView(R.id.ic_settings)
     @SuppressLint("NonConstantResourceId")
     ImageView settingsButton;
 
-    @BindView
+    @BindView(R.id.container)
     @SuppressLint("NonConstantResourceId")
     ViewGroup mainFragmentContainer;
 
-    @BindView
+    @BindView(R.id.banner_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout bannerView;
 
-    @BindView
+    @BindView(R.id.container_dialog)
     @SuppressLint("NonConstantResourceId")
     FrameLayout rootExitDialogView;
 
-    @BindView
+    @BindView(R.id.exit_dialog_ad_view_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout nativeContainerExitDialog;
 
-    @BindView
+    @BindView(R.id.toolbar_timer)
     @SuppressLint("NonConstantResourceId")
     TextView toolbarTimer;
 
-    @BindView
+    @BindView(R.id.button_exit_dialog_clean)
     @SuppressLint("NonConstantResourceId")
     TextView buttonCleanExitDialog;
 
-    @BindView
+    @BindView(R.id.button_exit_dialog_exit)
     @SuppressLint("NonConstantResourceId")
     TextView buttonQuitExitDialog;
 
-    @BindView
+    @BindView(R.id.button_exit_dialog_close)
     @SuppressLint("NonConstantResourceId")
     AppCompatImageView buttonCloseExitDialog;
 
-    @BindView
+    @BindView(R.id.exit_dialog_title)
     @SuppressLint("NonConstantResourceId")
     TextView titleExitDialog;
 
-    @BindView
+    @BindView(R.id.toolbar_name)
     @SuppressLint("NonConstantResourceId")
     TextView toolbarTitile;
 
-    @BindView
+    @BindView(R.id.splash_progress)
     @SuppressLint("NonConstantResourceId")
     ProgressBar splashProgressBar;
 
-    @BindView
+    @BindView(R.id.splash_progress_text)
     @SuppressLint("NonConstantResourceId")
     TextView splashProgressText;
 
-    @BindView
+    @BindView(R.id.toolbar_group)
     @SuppressLint("NonConstantResourceId")
     RelativeLayout toolbarGroup;
 
-    @BindView
+    @BindView(R.id.premium)
     @SuppressLint("NonConstantResourceId")
     LinearLayout premium;
 
-    @BindView
+    @BindView(R.id.splash_group)
     @SuppressLint("NonConstantResourceId")
     Group splashGroup;
 
-    @BindView
+    @BindView(R.id.splash_image)
     @SuppressLint("NonConstantResourceId")
     ImageView splashImage;
 
@@ -200,16 +199,16 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     private String pendingAction = null;
     private Thread forceCloseThread = null;
     private Bundle sessionBundle = null;
-    private final BannerAd.FailListener bannerFailListener = this::onBannerFailed;
+    private final BannerAdManager.BannerLoadListener bannerFailListener = this::onBannerFailed;
 
     private void initPreferences() {
         preferences = getSharedPreferences("MyLanguage", MODE_PRIVATE);
     }
 
-    private PromoTimer splashTimer;
+    private OfferTimer splashTimer;
     private RateDialog rateDialog;
-    private AdLoader adLoader;
-    private AdsManager adsManager;
+    private BillingManager adLoader;
+    private AdSdk adsManager;
     private ConsentManager consentForm;
     private TestFlowStore testFlowStore;
 
@@ -222,7 +221,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // This runs before setContentView, and createSessionBundle already creates the AdsManager
         // through getAdsManager().
         obtainSessionBundle(true).putBoolean("on_create", true);
-        EventLogger.log("main_activity_on_create", sessionBundle);
+        EventReporter.report("main_activity_on_create", sessionBundle);
 
         // The theme has to be set before setContentView inflates the layout, or the views would
         // not pick it up.
@@ -231,13 +230,13 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
         initPreferences();
 
-        splashTimer = new PromoTimer(this);
+        splashTimer = new OfferTimer(this);
 
         hasVisited = preferences.getBoolean("has_visited", false);
         // On the first launch only, the rate start time is recorded, and the flag keeps it from
         // being reset later.
         if (!hasVisited) {
-            App.get().getRateTracker().saveStartTime();
+            SdkCore.getInstance().getRateManager().saveStartTime();
             preferences.edit().putBoolean("has_visited", true).apply();
             Log.d("RATE", "SETUP TIME" + getRatePreferences().getLong("start_time", 0));
         }
@@ -247,7 +246,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // the inflated layout.
         ButterKnife.bind(this);
 
-        consentForm = new ConsentManager(this, App.get().getAnalytics());
+        consentForm = new ConsentManager(this, SdkCore.getInstance().getStorage());
 
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle(R.string.app_name);
@@ -263,16 +262,16 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         handleIntent(getIntent());
 
         initAdLoader();
-        if (getAdsManager().isPremium()) {
+        if (getAdsManager().isAppOpenAvailable()) {
             bannerView.setVisibility(View.GONE);
         } else {
             bannerView.setVisibility(View.VISIBLE);
         }
         setupPremiumTimer();
         bannerView.removeAllViews();
-        getAdsManager().getBanner().attach(bannerView);
+        getAdsManager().getRewardedLoader().setup(bannerView);
 
-        App.get().getRateTracker().countStart();
+        SdkCore.getInstance().getRateManager().countStart();
         if (shouldShowRate()) {
             getRateDialog();
         }
@@ -321,9 +320,9 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     }
 
     private void initAdLoader() {
-        adLoader = getAdsManager().getAdLoader();
-        adLoader.init();
-        adLoader.setListener(this);
+        adLoader = getAdsManager().getAppOpenManager();
+        adLoader.run();
+        adLoader.addListener(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
             return;
         }
         // The last history entry is the top key, and its fragment tag finds the visible fragment.
-        Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().get(Navigator.getBackstack(this).getHistory().size() - 1)).getFragmentTag());
+        Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().get(Navigator.getBackstack(this).getHistory().size() - 1)).asString());
         if (foregroundFragment instanceof BackPressHandler) {
             if (((BackPressHandler) foregroundFragment).onBackPressed()) {
                 return;
@@ -370,7 +369,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         if (rootExitDialogView.getVisibility() == View.VISIBLE) {
             rootExitDialogView.setVisibility(View.GONE);
         } else {
-            if (!getAdsManager().isPremium()) {
+            if (!getAdsManager().isAppOpenAvailable()) {
                 nativeContainerExitDialog.setVisibility(View.VISIBLE);
             } else {
                 nativeContainerExitDialog.setVisibility(View.GONE);
@@ -384,7 +383,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
                 buttonCloseExitDialog.setOnClickListener(this::onExitCloseClick);
                 exitDialogInitialized = true;
             }
-            if (App.get().getRemoteConfig().getExitDialogConfig().isJunkCleanOffered()) {
+            if (SdkCore.getInstance().getCoreConfig().isFlagEnabled("exit_dialog_junk_clean")) {
                 titleExitDialog.setText(R.string.exit_text_title_ard);
                 buttonCleanExitDialog.setOnClickListener(this::onExitCleanJunkClick);
             } else {
@@ -397,10 +396,10 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
     @Override
     public void onTopFragmentChanged(Fragment fragment) {
-        ScreenFragment baseFragment = (ScreenFragment) fragment;
+        BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitle());
         topScreenConfig = baseFragment.getScreenConfig();
-        getAdsManager().getBanner().load(true, getAdsManager().isPremium(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         hideSplash("ontopfragmentchange", false);
         updateSettingsButton();
         updateToolbarVisibility();
@@ -423,41 +422,41 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     public void reloadBanner() {
         // This requires topScreenConfig to have been set by onTopFragmentChanged. Unlike the other
         // load calls, it passes the actual consent state.
-        getAdsManager().getBanner().load(consentForm.isConsentObtained(), getAdsManager().isPremium(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getRewardedLoader().updateBanner(ConsentManager.isConsentGiven(this), getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
     }
 
     /**
      * Every terminal outcome (completed, failure, declined) invokes onDone, so the splash flow
      * continues whether or not consent is given.
      */
-    private final class ConsentCallback implements ConsentManager.Listener {
+    private final class ConsentCallback implements ConsentManager.ConsentCallback {
         private final Bundle consentBundle;
-        private final Callback onDone;
+        private final callbacks.Callback onDone;
 
-        private ConsentCallback(final Bundle consentBundle, final Callback onDone) {
+        private ConsentCallback(final Bundle consentBundle, final callbacks.Callback onDone) {
             this.consentBundle = consentBundle;
             this.onDone = onDone;
         }
 
         private void saveConsent(boolean consentGiven) {
             consentBundle.putBoolean("consent_given", consentGiven);
-            EventLogger.log("consent_was_given", consentBundle);
+            EventReporter.report("consent_was_given", consentBundle);
         }
 
         private void saveConsentError(ConsentFormException e) {
             // Error codes are offset by 300, so errorCode 2 is logged as 302.
             consentBundle.putInt("error_code", 300 + e.errorCode);
             consentBundle.putString("error_message", e.getMessage());
-            EventLogger.log("consent_was_failure", consentBundle);
+            EventReporter.report("consent_was_failure", consentBundle);
         }
 
         @Override
-        public void onFormShowing() {
-            EventLogger.log("consent_form_showing", consentBundle);
+        public void onFormShown() {
+            EventReporter.report("consent_form_showing", consentBundle);
         }
 
         @Override
-        public void onCompleted(final boolean adPersonalization) {
+        public void onConsentResult(final boolean adPersonalization) {
             // Only a positive personalization result is logged as consent; a completed form
             // without it logs nothing.
             if (adPersonalization) {
@@ -467,53 +466,53 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         }
 
         @Override
-        public void onFailure(Throwable error) {
+        public void onError(Throwable error) {
             if (error instanceof ConsentFormException) saveConsentError((ConsentFormException) error);
             onDone.invoke();
         }
 
         @Override
-        public void onDeclined() {
+        public void onFormRequired() {
             saveConsent(false);
             onDone.invoke();
         }
     }
 
-    public void startAction(ActionType action, boolean startAfterSplash, Bundle additionalBundle) {
+    public void startAction(ScanCategory action, boolean startAfterSplash, Bundle additionalBundle) {
         // This is posted to the toolbar's queue so the backstack change runs on the main thread
         // after the current callback returns.
         toolbar.post(() -> openAction(action, startAfterSplash, additionalBundle));
     }
 
-    private void openAction(ActionType action, boolean startAfterSplash, Bundle additionalBundle) {
+    private void openAction(ScanCategory action, boolean startAfterSplash, Bundle additionalBundle) {
         Backstack history = Navigator.getBackstack(this);
         // With more than one key the top is replaced and the root is kept. Direction 1 is
         // simple-stack's FORWARD.
         if (history.getHistory().size() > 1) {
             history.replaceTop(ActionKey.create(action, startAfterSplash, additionalBundle), 1);
         } else {
-            history.NfWZhVkighldae1sPWynQUO(ActionKey.create(action, startAfterSplash, additionalBundle));
+            history.goTo(ActionKey.create(action, startAfterSplash, additionalBundle));
         }
     }
 
     private boolean interReady;
 
     public void showResult(int scansTotal, boolean what, int memorySize) {
-        EventLogger.log("try_show_result_fragment", sessionBundle);
-        App.get().getAnalytics().logEvent("try_show_result_fragment");
+        EventReporter.report("try_show_result_fragment", sessionBundle);
+        SdkCore.getInstance().getStorage().logEvent("try_show_result_fragment");
         toolbar.post(() -> showResultFragment(scansTotal, memorySize, what));
     }
 
     public MainFragment getMainFragment() {
         // This returns null, after recording to Crashlytics, when the root key is missing or is
         // not a MainKey. Callers must handle null.
-        BaseKey rootKey = (BaseKey) Navigator.getBackstack(this).getHistory().lDIgC0NmCJKpT();
+        BaseKey rootKey = (BaseKey) Navigator.getBackstack(this).getHistory().root();
         if (rootKey == null) {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is null"));
             return null;
         }
         if (rootKey instanceof MainKey) {
-            return (MainFragment) getSupportFragmentManager().findFragmentByTag(rootKey.getFragmentTag());
+            return (MainFragment) getSupportFragmentManager().findFragmentByTag(rootKey.asString());
         } else {
             FirebaseCrashlytics.getInstance().recordException(new IllegalStateException("Root fragment is not MainFragment. Key is " + rootKey.getClass().getSimpleName()));
             return null;
@@ -522,7 +521,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
     private boolean isActionOnTop() {
         Backstack history = Navigator.getBackstack(this);
-        return history.getHistory().xGciLlUAfBLBrpaZckvfiTaGQlmiz() instanceof ActionKey;
+        return history.getHistory().top() instanceof ActionKey;
     }
 
     private void showResultFragment(final int scansTotal, final int memorySize, final boolean what) {
@@ -531,12 +530,12 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
         // While an interstitial is about to show, the result screen waits for the next pause or resume
         if (what && interReady) {
-            Logger.log("Safe is " + what);
-            Logger.log("Is going to show inter " + interReady);
+            DebugLog.log("Safe is " + what);
+            DebugLog.log("Is going to show inter " + interReady);
             enqueueTask(runnable);
         } else {
-            Logger.log("Run runnable result fragment" + interReady);
-            App.get().getAnalytics().logEvent("run_runnable_result_fragment", bundle);
+            DebugLog.log("Run runnable result fragment" + interReady);
+            SdkCore.getInstance().getStorage().logEvent("run_runnable_result_fragment", bundle);
             runnable.run();
         }
     }
@@ -568,15 +567,15 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
             FirebaseCrashlytics.getInstance().recordException(npe);
             history = null;
         }
-        if (history != null && history.KIBUsmUx3oZSoVV()) {
+        if (history != null && history.hasStateChanger()) {
             // Premium users never get a ResultKey pushed from here.
-            if (getAdsManager().isPremium()) {
-                history.NsrUagOu0Fn3DBw();
+            if (getAdsManager().isAppOpenAvailable()) {
+                history.jumpToRoot();
             } else {
                 if (history.getHistory().size() > 1) {
                     history.replaceTop(ResultKey.create(scansTotal, memorySize), 1);
                 } else {
-                    history.NfWZhVkighldae1sPWynQUO(ResultKey.create(scansTotal, memorySize));
+                    history.goTo(ResultKey.create(scansTotal, memorySize));
                 }
             }
         } else {
@@ -593,13 +592,13 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         super.onNewIntent(intent);
         setIntent(intent);
         obtainSessionBundle(true).putBoolean("on_newintent", true);
-        EventLogger.log("main_activity_on_new_intent", sessionBundle);
+        EventReporter.report("main_activity_on_new_intent", sessionBundle);
         handleIntent(intent);
     }
 
     private void handleIntent(Intent intent) {
-        Logger.log("onNewIntent()");
-        App.get().handleIntent(this, intent);
+        DebugLog.log("onNewIntent()");
+        SdkCore.getInstance().handleIntent(this, intent);
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
             // Only the latest action is kept. An action arriving before setup or while paused
@@ -628,12 +627,12 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         if (history.getHistory().size() >= 1) {
             history.replaceTop(SubsKey.create(), 1);
         } else {
-            history.NfWZhVkighldae1sPWynQUO(SubsKey.create());
+            history.goTo(SubsKey.create());
         }
     }
 
     public void showOffer() {
-        if (!getAdsManager().isPremium()) {
+        if (!getAdsManager().isAppOpenAvailable()) {
             toolbar.post(this::openOfferScreen);
         }
     }
@@ -643,7 +642,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         if (history.getHistory().size() >= 1) {
             history.replaceTop(OfferKey.create(), 1);
         } else {
-            history.NfWZhVkighldae1sPWynQUO(OfferKey.create());
+            history.goTo(OfferKey.create());
         }
     }
 
@@ -653,7 +652,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
     private void updatePremiumViews() {
         premium.setVisibility(getScreenConfig().isPremiumVisible() ? View.VISIBLE : View.GONE);
-        if (getAdsManager().isPremium()) {
+        if (getAdsManager().isAppOpenAvailable()) {
             toolbarTimer.setText(R.string.main_premium_mode_on);
         } else {
             // Before the promo timer expires, the timer owns the toolbarTimer text, so it is left
@@ -665,7 +664,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     }
 
     private void setupPremiumTimer() {
-        if (getAdsManager().isPremium()) {
+        if (getAdsManager().isAppOpenAvailable()) {
             return;
         }
         showPremiumButton();
@@ -678,11 +677,11 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     }
 
 
-    public AdsManager getAdsManager() {
+    public AdSdk getAdsManager() {
         // This is created lazily because createSessionBundle can ask for it before onCreate
         // reaches the ad setup.
         if (adsManager == null) {
-            adsManager = new AdsManager(this, this, null);
+            adsManager = new AdSdk(this, this, null);
         }
         return adsManager;
     }
@@ -701,7 +700,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         return rateDialog;
     }
 
-    public AdLoader getAdLoader() {
+    public BillingManager getAdLoader() {
         return adLoader;
     }
 
@@ -726,6 +725,41 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
     public void setInterReady() {
         interReady = true;
+    }
+
+    /**
+     * The interstitial state of a finished result screen is dropped.
+     */
+    public void clearResultState() {
+        interReady = false;
+    }
+
+    /**
+     * Stop on the action screen's dialog: the action is left for the main screen.
+     */
+    public void stopAction() {
+        showMain();
+    }
+
+    public void finishApp() {
+        finish();
+    }
+
+    /**
+     * A premium user gets no banner: it is destroyed and its space hidden.
+     */
+    public void releaseAds() {
+        getAdsManager().getRewardedLoader().destroy();
+        bannerView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Billing found an active subscription.
+     */
+    @Override
+    public void onReady() {
+        releaseAds();
+        updatePremiumViews();
     }
 
     public void updateSettingsButton() {
@@ -765,7 +799,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     private void resetToMain() {
         Backstack history = Navigator.getBackstack(this);
         if (history.getHistory().size() > 1) {
-            history.NsrUagOu0Fn3DBw();
+            history.jumpToRoot();
         }
         // This always ends with a MainKey on top, whatever the history held before.
         history.replaceTop(MainKey.create(), 1);
@@ -773,7 +807,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
 
     public void showRateIfNeeded() {
         if (shouldShowRate()) {
-            getRateDialog().show(this);
+            getRateDialog().showRateDialog(this);
         }
     }
 
@@ -789,7 +823,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.log("MainActivity.onResume()");
+        DebugLog.log("MainActivity.onResume()");
         // Interrupting wakes the sleeping thread, which then exits through its catch without
         // calling finish(). The join waits for it to end.
         if (forceCloseThread != null) {
@@ -812,35 +846,35 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
             }
         }
         getSessionBundle().putBoolean("on_resume", true);
-        EventLogger.log("main_activity_on_resume", sessionBundle);
+        EventReporter.report("main_activity_on_resume", sessionBundle);
         isResumed = true;
-        if (getAdsManager().getBanner() != null) {
-            getAdsManager().getBanner().resume();
+        if (getAdsManager().getRewardedLoader() != null) {
+            getAdsManager().getRewardedLoader().resume();
         }
-        App.get().getSessionTracker().onResume();
+        SdkCore.getInstance().getSessionTracker().checkRetention();
         // While the consent form is showing, setup, the resume flow and pending actions are all
         // skipped. pendingAction is kept for a later resume.
-        if (consentForm.isFormShowing()) {
-            EventLogger.log("onresume_consent_showing", sessionBundle);
+        if (consentForm.isFormLoaded()) {
+            EventReporter.report("onresume_consent_showing", sessionBundle);
             return;
         }
         if (!isSetupDone) {
             setupNavigation();
         } else if (isPausedLongEnough(pausedAtMillis)) {
-            App.get().getAnalytics().logEvent("show_splash_inter_onresume");
+            SdkCore.getInstance().getStorage().logEvent("show_splash_inter_onresume");
             getSessionBundle().putString("sub_scenario", "a");
-            EventLogger.log("show_splash_onresume", sessionBundle);
+            EventReporter.report("show_splash_onresume", sessionBundle);
             startFlow("onresume");
         } else {
             if (getSessionBundle().getString("sub_scenario") == null) {
                 getSessionBundle().putString("sub_scenario", "b");
             }
-            EventLogger.log("dont_show_splash_inter_onresume", sessionBundle);
+            EventReporter.report("dont_show_splash_inter_onresume", sessionBundle);
         }
         if (!TextUtils.isEmpty(pendingAction)) {
             // The foreground fragment gets a back press first. The pending action runs only if the
             // fragment did not consume it.
-            Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().lDIgC0NmCJKpT()).getFragmentTag());
+            Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().root()).asString());
             if (!(foregroundFragment instanceof BackPressHandler)
                     || !((BackPressHandler) foregroundFragment).onBackPressed()) {
                 handleAction(pendingAction);
@@ -856,12 +890,12 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // The fragment navigator must exist before install, because install triggers the initial
         // state change that calls handleStateChange.
         fragmentNavigator = new FragmentStateChanger(getSupportFragmentManager(), R.id.fragmentNavHost, this);
-        if (App.get().getRateTracker().isRateEnabled()) {
+        if (SdkCore.getInstance().getRateManager().isRateEnabled()) {
             getRateDialog();
         }
         Navigator.configure().setStateChanger(this).install(this, mainFragmentContainer, History.single(MainKey.create()));
-        if (!getAdsManager().isPremium()) {
-            App.get().initAds();
+        if (!getAdsManager().isAppOpenAvailable()) {
+            SdkCore.getInstance().initAds();
             final SharedPreferences prefs = getSharedPreferences("SplashInterPrefs", MODE_PRIVATE);
             // On the first run, consent waits for the referrer check. After the flag is stored,
             // consent is requested directly.
@@ -869,7 +903,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
                 consentForm.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
                 fetchReferrerIfNeeded();
             } else {
-                App.get().getAttribution().awaitReferrer(() -> onReferrerChecked(prefs));
+                SdkCore.getInstance().getSessionController().setReadyListener(() -> onReferrerChecked(prefs));
             }
         } else {
             // Premium users skip consent and ads, so the splash is hidden at once.
@@ -887,7 +921,7 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
             public void run() {
                 try {
                     sleep(TimeUnit.MINUTES.toMillis(5));
-                    App.get().getAnalytics().logEvent("forcibly_close_activity");
+                    SdkCore.getInstance().getStorage().logEvent("forcibly_close_activity");
                     finish();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -899,8 +933,8 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // Any interstitial readiness is dropped on pause, so a later result screen opens directly
         // instead of waiting.
         interReady = false;
-        if (getAdsManager().getBanner() != null) {
-            getAdsManager().getBanner().pause();
+        if (getAdsManager().getRewardedLoader() != null) {
+            getAdsManager().getRewardedLoader().pause();
         }
         // Deferred pause tasks run before super.onPause, while the activity is still in its
         // paused-transition state.
@@ -934,15 +968,15 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // Running the tick directly starts the self-rescheduling progress animation.
         splashProgressTick.run();
 
-        App.get().getAnalytics().logEvent("show_splash_inter_oncreate");
+        SdkCore.getInstance().getStorage().logEvent("show_splash_inter_oncreate");
 
-        EventLogger.log("show_splash_oncreate", sessionBundle);
+        EventReporter.report("show_splash_oncreate", sessionBundle);
         getSessionBundle().putString("sub_scenario", "-");
         startFlow("start_flow_consent");
     }
 
     private void fetchReferrerIfNeeded() {
-        if (TextUtils.isEmpty(App.get().getReferrer().getClickId())) {
+        if (TextUtils.isEmpty(SdkCore.getInstance().getConfiguration().getCnvId())) {
             ReferrerFetcher.getInstance(this).fetch();
         }
     }
@@ -958,23 +992,23 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         Bundle getCleanHistoryBundle = new Bundle();
         getCleanHistoryBundle.putInt("step", step + 1);
 
-        ActionType service = null;
+        ScanCategory service = null;
 
         switch (branchName) {
             case "battery1":
-                service = ActionType.ENERGY;
+                service = ScanCategory.ENERGY;
                 // Only the battery branch passes a mode. Unknown branch names start nothing and do
                 // not notify the ads manager.
                 getCleanHistoryBundle.putString("mode", "normal");
                 break;
             case "boost1":
-                service = ActionType.MEMORY;
+                service = ScanCategory.MEMORY;
                 break;
             case "clean1":
-                service = ActionType.JUNK;
+                service = ScanCategory.JUNK;
                 break;
             case "cpu1":
-                service = ActionType.CPU;
+                service = ScanCategory.CPU;
                 break;
             default:
                 break;
@@ -1007,18 +1041,18 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     private void startFlow(String referrer) {
         // This requires topScreenConfig to be set. The banner task below runs synchronously, not
         // posted.
-        getAdsManager().getBanner().load(true, getAdsManager().isPremium(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         bannerTask(referrer, true).run();
     }
 
     private void hideSplash(String referrer, boolean startAfterSplash) {
-        App.get().getAnalytics().logEvent("hide_splash");
+        SdkCore.getInstance().getStorage().logEvent("hide_splash");
         Bundle bundle = new Bundle();
         bundle.putString("source", referrer);
         // The startAfterSplash flag is logged under the key "premium".
         bundle.putBoolean("premium", startAfterSplash);
         getSessionBundle().putBundle("add_hide_splash", bundle);
-        EventLogger.log("hide_splash", sessionBundle);
+        EventReporter.report("hide_splash", sessionBundle);
         splashGroup.setVisibility(View.GONE);
     }
 
@@ -1031,19 +1065,19 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     }
 
     private void loadBannerAndHideSplash(String referrer, boolean startAfterSplash) {
-        getAdsManager().getBanner().load(true, getAdsManager().isPremium(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         hideSplash(referrer, startAfterSplash);
     }
 
     private void onExitCleanJunkClick(View view) {
         rootExitDialogView.setVisibility(View.GONE);
-        startAction(ActionType.JUNK, false, null);
+        startAction(ScanCategory.JUNK, false, null);
 
     }
 
     private void onExitBoostClick(View view) {
         rootExitDialogView.setVisibility(View.GONE);
-        startAction(ActionType.MEMORY, false, null);
+        startAction(ScanCategory.MEMORY, false, null);
     }
 
     private void onExitQuitClick(View view) {
@@ -1072,10 +1106,10 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.DO35QYUewUQX0v2s8GJ(R.string.lang_change);
+        builder.setTitle(R.string.lang_change);
         builder.setItems(array, (dialog, which) -> onLanguageSelected(editor, dialog, which));
-        builder.EX4dtBy5nn6vHvO();
-        builder.rNXN4FrjpvITJeh();
+        builder.create();
+        builder.show();
     }
 
     private void onLanguageSelected(SharedPreferences.Editor editor, DialogInterface dialog, int which) {
@@ -1088,12 +1122,12 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     }
 
     private static void onPostbackSucceeded() {
-        App.get().getAnalytics().logEvent("postback_succeeded");
-        App.get().getAttribution().setPostbackSent();
+        SdkCore.getInstance().getStorage().logEvent("postback_succeeded");
+        SdkCore.getInstance().getSessionController().markPostbackSent();
     }
 
     private static void onPostbackFailed() {
-        App.get().getAnalytics().logEvent("postback_failed");
+        SdkCore.getInstance().getStorage().logEvent("postback_failed");
     }
 
     private SharedPreferences getRatePreferences() {
@@ -1129,10 +1163,10 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         super.onStart();
         // This sends the pending postback with the referrer's click id and campaign. Success marks
         // it as sent; failure only logs.
-        if (App.get().getAttribution().isPostbackPending()) {
-            App.get().getPostback().send(
-                    App.get().getReferrer().getClickId(),
-                    App.get().getReferrer().getCampaign(),
+        if (SdkCore.getInstance().getSessionController().shouldSendPostback()) {
+            SdkCore.getInstance().getApiService().sendStatisticSimple(
+                    SdkCore.getInstance().getConfiguration().getCnvId(),
+                    SdkCore.getInstance().getConfiguration().getSrvId(),
                     "event1", MainActivity::onPostbackSucceeded, MainActivity::onPostbackFailed
             );
         }
@@ -1161,8 +1195,8 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
     private Bundle createSessionBundle() {
         Bundle userProperties = new Bundle();
         userProperties.putLong("timestamp", System.currentTimeMillis());
-        userProperties.putBoolean("is_premium", getAdsManager().isPremium());
-        userProperties.putBoolean("consent_was_given", ConsentManager.wasConsentGiven(this));
+        userProperties.putBoolean("is_premium", getAdsManager().isAppOpenAvailable());
+        userProperties.putBoolean("consent_was_given", ConsentManager.isConsentGiven(this));
 
         if (getIntent() != null) {
             userProperties.putString("action", getIntent().getAction());
@@ -1194,12 +1228,12 @@ public class MainActivity extends BaseActivity implements AdLoader.Listener, Sta
         // After this, splashTimer is null, so the promo timer must not be used after onDestroy.
         splashTimer = null;
         getSessionBundle().putBoolean("on_destroy", true);
-        AdLoader loader = this.adLoader;
+        BillingManager loader = this.adLoader;
         if (loader != null) {
-            loader.release();
+            loader.dispose();
         }
-        if (getAdsManager().getBanner() != null) {
-            getAdsManager().getBanner().destroy();
+        if (getAdsManager().getRewardedLoader() != null) {
+            getAdsManager().getRewardedLoader().destroy();
         }
         // consentForm is cleared here so that late callbacks such as onReferrerChecked see null.
         consentForm = null;

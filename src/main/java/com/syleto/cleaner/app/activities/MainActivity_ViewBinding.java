@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.google.android.material.navigation.NavigationView;
@@ -58,5 +58,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Typed as AppCompatImageView, unlike settingsButton, so this id must inflate to that class or
     // a subclass.
     target.buttonCloseExitDialog = Utils.findRequiredViewAsType(source, R.id.button_exit_dialog_close, "field 'buttonCloseExitDialog'", AppCompatImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.syleto.cleaner.app.R;
-import com.lanbelix.sdk.api.AppHealth;
+import com.lanbelix.sdk.api.AppHealthInfo;
 
 public class ShowNewAppActivity extends AppCompatActivity {
 
@@ -33,9 +33,9 @@ public class ShowNewAppActivity extends AppCompatActivity {
         ImageView im = findViewById(R.id.im);
         TextView tNameHi = findViewById(R.id.tNameHi);
         Button bNext = findViewById(R.id.openApp);
-        // The launching intent must carry an AppHealth under "app_health"; its fields are read
+        // The launching intent must carry an AppHealthInfo under "app_health"; its fields are read
         // without a null check.
-        AppHealth appHealth = (AppHealth) getIntent().getSerializableExtra("app_health");
+        AppHealthInfo appHealth = (AppHealthInfo) getIntent().getSerializableExtra("app_health");
         Glide.with(this).load(appHealth.iconUrl).into(im);
         // appName fills the format argument of test_open.
         tNameHi.setText(getString(R.string.test_open, appHealth.appName));
@@ -43,7 +43,7 @@ public class ShowNewAppActivity extends AppCompatActivity {
         bNext.setOnClickListener(v -> onAppClicked(appHealth, v));
     }
 
-    private void onAppClicked(AppHealth appHealth, View view) {
+    private void onAppClicked(AppHealthInfo appHealth, View view) {
         openStore(appHealth.packageName);
     }
 }

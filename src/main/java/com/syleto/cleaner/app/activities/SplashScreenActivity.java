@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.syleto.cleaner.app.R;
 import app.analytics.InstallReferrerHandler;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.sdk.core.SdkCore;
 
 public class SplashScreenActivity extends BaseActivity {
@@ -38,7 +38,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void processReferrerParams() throws Exception {
-        Map<String, String> params = SdkCore.getInstance().getPreferences().getReferrerParams();
+        Map<String, String> params = SdkCore.getInstance().getConfiguration().getParams();
         // A non-numeric "rab" stores 0, and a null value stores nothing.
         if (params.containsKey("rab")){
             String versionStr = params.get("rab");

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.yk85chC0VCUylk3r;
+import androidx.appcompat.app.AlertDialog;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
@@ -28,21 +28,22 @@ import billing.BillingHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.syleto.cleaner.app.R;
 import com.syleto.cleaner.app.BackPressHandler;
 import com.lanbelix.sdk.ads.InterstitialAdManager;
 
 import java.util.Arrays;
 
 import base.BaseFragment;
-import base.ToolbarConfig;
+import screen.ScreenConfig;
 
 public class ActionFragment extends BaseFragment implements BackPressHandler {
 
-    @BindView
+    @BindView(R.id.action_bar)
     @SuppressLint("NonConstantResourceId")
     CircularProgressIndicator actionBar;
 
-    @BindView
+    @BindView(R.id.progress_text)
     @SuppressLint("NonConstantResourceId")
     TextView progressText;
 
@@ -55,7 +56,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
      * animation ends, so the replacement is what runs.
      */
     private Runnable finishAction = () -> tryShowAdThenFinish();
-    private yk85chC0VCUylk3r dialog;
+    private AlertDialog dialog;
 
     /**
      * Maps the animator's 0–100 value to one of the stage messages.
@@ -70,7 +71,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void runJunkClean() {
-        SdkCore.getInstance().getSessionManager().getJunkCleaner().clean(new NoOpListener());
+        SdkCore.getInstance().getSessionManager().getCleaner().clean(new NoOpListener());
     }
 
     private void onStopClicked() {
@@ -85,7 +86,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
             getMainActivity().getAdsManager().getInterstitialManager().loadInterstitial2(true, new InterstitialAdManager.AdCallback() {
                 @Override
                 public void onAdShown() {
-                    getMainActivity().markInterReady();
+                    getMainActivity().setInterReady();
                     finishWithResult();
                     // The ad counter only increases when an ad was actually shown.
                     AdCounter.getInstance(getActivity()).incrementAdCounter();
@@ -125,7 +126,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void runMemoryClean() {
-        SdkCore.getInstance().getSessionManager().getMemoryCleaner().clean();
+        SdkCore.getInstance().getSessionManager().getBoostManager().boost();
     }
 
     private String[] loadStageMessages() {
@@ -177,7 +178,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         String mode = bundle.getString("mode");
         if (mode == null || mode.isEmpty()) mode = "normal";
 
-        EnergyManager energyManager = SdkCore.getInstance().getSessionManager().getEnergyManager();
+        EnergyManager energyManager = SdkCore.getInstance().getSessionManager().getScanner();
         switch (mode) {
             case "normal":
                 energyManager.runNormal();
@@ -192,12 +193,12 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     @Override
-    public ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, false, true, false);
+    public ScreenConfig getScreenConfig() {
+        return new ScreenConfig(true, false, true, false);
     }
 
     @Override
-    public int getSubtitleRes() {
+    public int getTitleResId() {
         switch (getScanType()) {
             case CPU:
                 return 2131820644;
@@ -256,7 +257,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void finishWithResult() {
-        getMainActivity().onResultReady(getTitleRes(), !afterRewarded, getStepArg());
+        getMainActivity().showResult(getTitleRes(), !afterRewarded, getStepArg());
     }
 
     @Override
@@ -298,7 +299,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void startCpuCooling() {
-        SdkCore.getInstance().getSessionManager().getTemperatureMonitor().startCooling();
+        SdkCore.getInstance().getSessionManager().getAppTracker().startCooling();
     }
 
     @Override
@@ -326,7 +327,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         super.onDestroy();
         // Premium users have ads released once this fragment is destroyed.
         BillingHelper b = new BillingHelper(requireContext());
-        if (b.isPremium()) {
+        if (b.isSubscribed()) {
             getMainActivity().releaseAds();
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.syleto.cleaner.app.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ActionFragment_ViewBinding implements Unbinder {
     private ActionFragment target;
@@ -21,8 +21,8 @@ public class ActionFragment_ViewBinding implements Unbinder {
     public ActionFragment_ViewBinding(ActionFragment target, View source) {
         this.target = target;
 
-        target.actionBar = ViewFinder.findViewAsType(source, R.id.action_bar, "field 'actionBar'", CircularProgressIndicator.class);
-        target.progressText = ViewFinder.findViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
+        target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", CircularProgressIndicator.class);
+        target.progressText = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
     }
 
     @Override

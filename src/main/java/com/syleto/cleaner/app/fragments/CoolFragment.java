@@ -1,6 +1,6 @@
 package com.syleto.cleaner.app.fragments;
 
-import optimizer.AppUsageTracker;
+import app.optimizer.AppUsageTracker;
 import app.optimizer.ScanCategory;
 import app.sdk.core.SdkCore;
 
@@ -33,19 +33,19 @@ import java.util.List;
 
 public class CoolFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.temperatureText)
     @SuppressLint("NonConstantResourceId")
     AppCompatTextView temperatureText;
 
-    @BindView
+    @BindView(R.id.finalTemperature)
     @SuppressLint("NonConstantResourceId")
     AppCompatTextView temperatureN;
 
-    @BindView
+    @BindView(R.id.cool_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatButton frostButton;
 
-    @BindView
+    @BindView(R.id.coolingProgressBack)
     @SuppressLint("NonConstantResourceId")
     ImageView coolingProgressBack;
 
@@ -57,7 +57,7 @@ public class CoolFragment extends Fragment {
         SdkCore.getInstance().getStorage().logEvent("cpu_cooling_start");
         // The interstitial is shown before the CPU action screen opens.
         activity.getAdsManager().showInterstitial();
-        activity.openScreen(ScanCategory.CPU, false, null);
+        activity.startAction(ScanCategory.CPU, false, null);
     }
 
     private void populateAppList(List<ProcessScanner> list) {
@@ -88,7 +88,7 @@ public class CoolFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched once per fragment instance, so it outlives view recreation.
-        temperatureMonitor = SdkCore.getInstance().getSessionManager().getTemperatureMonitor();
+        temperatureMonitor = SdkCore.getInstance().getSessionManager().getAppTracker();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
                     .logEvent("energy_saving_"+mode);
             final Bundle bundle = new Bundle();
             bundle.putString("mode", mode);
-            activity.openScreen(ScanCategory.ENERGY,false,bundle);
+            activity.startAction(ScanCategory.ENERGY,false,bundle);
 
         }
     }
@@ -196,7 +196,7 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_energy_saving, container, false);
         ButterKnife.bind(this, view);
         // Must be set before onStart and onResume, which both use energyManager.
-        energyManager = SdkCore.getInstance().getSessionManager().getStorage();
+        energyManager = SdkCore.getInstance().getSessionManager().getScanner();
 
         normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_bright_blue_outline8));
         ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_white8));

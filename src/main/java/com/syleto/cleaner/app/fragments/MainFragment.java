@@ -30,7 +30,7 @@ import billing.BillingManager;
 import navigation.MainNavigator;
 
 import base.BaseFragment;
-import base.ToolbarConfig;
+import screen.ScreenConfig;
 
 /**
  * Hosts four pages in a ViewPager kept in step with the bottom navigation; the first page comes
@@ -39,25 +39,25 @@ import base.ToolbarConfig;
 public class MainFragment extends BaseFragment
   implements BillingManager.ReadyListener {
 
-  private final ToolbarConfig navConfig;
+  private final ScreenConfig navConfig;
 
   {
     // The toolbar callback reopens the activity's language dialog through reloadActivityState.
-    navConfig = new ToolbarConfig(true, true, true, true, 2131230985,
+    navConfig = new ScreenConfig(true, true, true, true, 2131230985,
       () -> reloadActivityState());
   }
 
-  @BindView
+  @BindView(2131362065)
   @SuppressLint("NonConstantResourceId")
   ViewPager viewPager;
-  @BindView
+  @BindView(2131362204)
   @SuppressLint("NonConstantResourceId")
   BottomNavigationView navView;
   private BillingManager purchaseManager;
   private boolean widgetVisible = false;
 
   /**
-   * The order of pages fixes the indices 0 to 3 used by selectTabByAction, getTitleRes,
+   * The order of pages fixes the indices 0 to 3 used by selectTabByAction, getTitleResId,
    * getStartPageIndex, PageChangeListener and navListener, so any change must be made in all of
    * them.
    */
@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment
   private static void onWidgetCloseChoice(DialogInterface dialog, int which) {
     switch (which) {
       case DialogInterface.BUTTON_NEGATIVE:
-        SdkCore.getInstance().getStorage().trackEvent("widget_closed");
+        SdkCore.getInstance().getStorage().logEvent("widget_closed");
 
         SdkCore
           .getInstance()
@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment
 
     // Calls onReady directly when the ads manager is already ready, so the listener is not the
     // only path.
-    if (getMainActivity().getAdsManager().isReady()) onReady();
+    if (getMainActivity().getAdsManager().isAppOpenAvailable()) onReady();
   }
 
   private void reloadActivityState() {
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment
   private static void onWidgetOpenDialogChoice(DialogInterface dialog, int which) {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
-        SdkCore.getInstance().getStorage().trackEvent("widget_opened_again");
+        SdkCore.getInstance().getStorage().logEvent("widget_opened_again");
         SdkCore
           .getInstance()
           .setWidgetStarted(false);
@@ -207,7 +207,7 @@ public class MainFragment extends BaseFragment
    * Runs on every onCreateView, so "show_widget" is tracked each time the view is built.
    */
   private void checkWidgetPrompt() {
-    SdkCore.getInstance().getStorage().trackEvent("show_widget");
+    SdkCore.getInstance().getStorage().logEvent("show_widget");
 
     // Start the widget service when it is not running, otherwise offer to open it again
     if (!SdkCore
@@ -276,12 +276,12 @@ public class MainFragment extends BaseFragment
   }
 
   @Override
-  public ToolbarConfig getToolbarConfig() {
+  public ScreenConfig getScreenConfig() {
     return navConfig;
   }
 
   @Override
-  public int getTitleRes() {
+  public int getTitleResId() {
     // Before the views are bound, viewPager is null and the page is taken from the arguments.
     // Index 3 and any other value give the clean title.
     int position = viewPager != null ? viewPager.getCurrentItem() : getStartPageIndex();
@@ -334,7 +334,7 @@ public class MainFragment extends BaseFragment
           navView.setSelectedItemId(R.id.navigation_clean);
           break;
       }
-      setActivityTitle(getTitleRes());
+      setActivityTitle(getTitleResId());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.syleto.cleaner.app.fragments;
 
 import app.sdk.core.SdkCore;
 
-import optimizer.MemoryBooster;
+import app.optimizer.BoostManager;
 import app.optimizer.ScanCategory;
 
 import android.annotation.SuppressLint;
@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.syleto.cleaner.app.R;
 import com.syleto.cleaner.app.App;
 import com.syleto.cleaner.app.activities.MainActivity;
 
@@ -26,13 +27,13 @@ import com.syleto.cleaner.app.activities.MainActivity;
  */
 public class MemoryCleanFragment extends Fragment {
 
-  @BindView
+  @BindView(2131362138)
   @SuppressLint("NonConstantResourceId")
   TextView busyMemoryText;
-  @BindView
+  @BindView(2131362103)
   @SuppressLint("NonConstantResourceId")
   Button memoryButton;
-  private MemoryBooster memoryInfo;
+  private BoostManager memoryInfo;
 
   /**
    * Returns silently when the fragment is not attached to an activity.
@@ -44,9 +45,9 @@ public class MemoryCleanFragment extends Fragment {
     App app = (App) activity.getApplicationContext();
     if (app == null) return;
 
-    SdkCore.getInstance().getStorage().trackEvent("memory_cleaning_start");
+    SdkCore.getInstance().getStorage().logEvent("memory_cleaning_start");
 
-    activity.openScreen(ScanCategory.MEMORY, false, null);
+    activity.startAction(ScanCategory.MEMORY, false, null);
   }
 
   @Override
@@ -55,7 +56,7 @@ public class MemoryCleanFragment extends Fragment {
     View view = inflater.inflate(2131558462, container, false);
     ButterKnife.bind(this, view);
 
-    memoryInfo = SdkCore.getInstance().getSessionManager().getMemoryBooster();
+    memoryInfo = SdkCore.getInstance().getSessionManager().getBoostManager();
 
     // The value is read once when the view is built and not refreshed. The number comes first,
     // then a space and the string resource.

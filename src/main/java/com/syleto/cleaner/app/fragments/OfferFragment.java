@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.syleto.cleaner.app.R;
 import com.syleto.cleaner.app.BackPressHandler;
 import com.syleto.cleaner.app.activities.MainActivity;
 
@@ -23,7 +24,7 @@ import java.util.HashMap;
 import billing.BillingManager;
 
 import base.BaseFragment;
-import base.ToolbarConfig;
+import screen.ScreenConfig;
 
 /**
  * One-time offer screen. Close, back and billing readiness all leave through goToMainLater.
@@ -31,22 +32,22 @@ import base.ToolbarConfig;
 public class OfferFragment extends BaseFragment implements BackPressHandler,
   BillingManager.ReadyListener, BillingManager.OffersCallback {
 
-  @BindView
+  @BindView(R.id.offer_close)
   @SuppressLint("NonConstantResourceId")
   ImageView close;
-  @BindView
+  @BindView(R.id.offer_timer)
   @SuppressLint("NonConstantResourceId")
   TextView timerText;
-  @BindView
+  @BindView(R.id.offer_price_old)
   @SuppressLint("NonConstantResourceId")
   TextView oldPrice;
-  @BindView
+  @BindView(R.id.offer_actual_price)
   @SuppressLint("NonConstantResourceId")
   TextView actualPrice;
-  @BindView
+  @BindView(R.id.offer_text)
   @SuppressLint("NonConstantResourceId")
   TextView offerText;
-  @BindView
+  @BindView(R.id.subscribe_button)
   @SuppressLint("NonConstantResourceId")
   Button offerButton;
   private BillingManager purchaseManager;
@@ -56,7 +57,7 @@ public class OfferFragment extends BaseFragment implements BackPressHandler,
   }
 
   private void dismissOffer(View view) {
-    getMainActivity().goToMainLater();
+    getMainActivity().showMain();
   }
 
   /**
@@ -75,19 +76,19 @@ public class OfferFragment extends BaseFragment implements BackPressHandler,
   }
 
   @Override
-  public ToolbarConfig getToolbarConfig() {
-    return new ToolbarConfig(true, false, false, false);
+  public ScreenConfig getScreenConfig() {
+    return new ScreenConfig(true, false, false, false);
   }
 
   @Override
   public void onReady() {
     // The screen leaves as soon as the billing manager reports it is ready.
-    getMainActivity().goToMainLater();
+    getMainActivity().showMain();
   }
 
   @Override
   public boolean onBackPressed() {
-    getMainActivity().goToMainLater();
+    getMainActivity().showMain();
     // True marks back as handled, so the activity does not apply its default back handling.
     return true;
   }

@@ -17,22 +17,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import base.BaseFragment;
-import base.ToolbarConfig;
+import screen.ScreenConfig;
 
 import com.syleto.cleaner.app.R;
 
 public class ResultFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.result_title)
     @SuppressLint("NonConstantResourceId")
     TextView resultTitle;
-    @BindView
+    @BindView(R.id.native_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout nativeContainer;
-    @BindView
+    @BindView(R.id.result_action_button)
     @SuppressLint("NonConstantResourceId")
     Button resultActionButton;
-    @BindView
+    @BindView(R.id.exit_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatButton exitButton;
 
@@ -40,7 +40,7 @@ public class ResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
         ButterKnife.bind(this, view);
-        SdkCore.getInstance().getStorage().trackEvent("result_fragment_shown");
+        SdkCore.getInstance().getStorage().logEvent("result_fragment_shown");
         resultActionButton.setVisibility(View.VISIBLE);
         // The "action" argument is used as a string resource id. It supplies the title text, the
         // button label, the analytics name and the event key; 0 means none was given.
@@ -59,7 +59,7 @@ public class ResultFragment extends BaseFragment {
         // Mode 0 makes the button an exit. Mode 1 offers the next feature and shows a separate
         // exit button. Any other mode leaves the button with its layout text and no click
         // listener.
-        int mode = getMainActivity().getNavDrawerHelper().getMode();
+        int mode = getMainActivity().getTestFlowStore().getTestCaseFlow();
 
         switch (mode) {
             case 0:
@@ -84,9 +84,9 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void onActionClicked(int action, int step, View view) {
-        SdkCore.getInstance().getStorage().trackEvent("rslt_action_" + getActionKey(action));
+        SdkCore.getInstance().getStorage().logEvent("rslt_action_" + getActionKey(action));
         // The step passed on has already been wrapped, so it is never 3 or more.
-        getMainActivity().openFeatureByName(getActionAnalyticsName(action), step);
+        getMainActivity().continueFlow(getActionAnalyticsName(action), step);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -122,8 +122,8 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarConfig getScreenConfig() {
-        return new ToolbarConfig(true, false, true, false, false);
+    public ScreenConfig getScreenConfig() {
+        return new ScreenConfig(true, false, true, false, false);
     }
 
     @SuppressLint("NonConstantResourceId")

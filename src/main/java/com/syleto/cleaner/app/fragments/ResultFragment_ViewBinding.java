@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 import com.syleto.cleaner.app.R;
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import billing.BillingManager;
 
 import base.BaseFragment;
-import base.ToolbarConfig;
+import screen.ScreenConfig;
 
 public class SubscriptionFragment extends BaseFragment implements BackPressHandler, BillingManager.OffersCallback, BillingManager.ReadyListener , BillingManager.TokenCallback{
 
@@ -88,43 +88,43 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
         }
     }
 
-    @BindView
+    @BindView(R.id.subscription_pager)
     @SuppressLint("NonConstantResourceId")
     ViewPager pager;
-    @BindView
+    @BindView(R.id.subscription_page_indicator)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.subs_button)
     @SuppressLint("NonConstantResourceId")
     Button subsButton;
-    @BindView
+    @BindView(R.id.subs_manage)
     @SuppressLint("NonConstantResourceId")
     TextView subsManage;
-    @BindView
+    @BindView(R.id.weekly_price)
     @SuppressLint("NonConstantResourceId")
     TextView weeklyPrice;
-    @BindView
+    @BindView(R.id.week_radio_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton weekRadioButton;
-    @BindView
+    @BindView(R.id.week_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout weekGroup;
-    @BindView
+    @BindView(R.id.yearly_group)
     @SuppressLint("NonConstantResourceId")
     ConstraintLayout yearlyGroup;
-    @BindView
+    @BindView(R.id.year_radio_button)
     @SuppressLint("NonConstantResourceId")
     AppCompatRadioButton yearRadioButton;
-    @BindView
+    @BindView(R.id.yearly_price)
     @SuppressLint("NonConstantResourceId")
     TextView yearlyPrice;
-    @BindView
+    @BindView(R.id.subs_term_text)
     @SuppressLint("NonConstantResourceId")
     TextView termText;
-    @BindView
+    @BindView(R.id.subs_privacy)
     @SuppressLint("NonConstantResourceId")
     TextView privacyText;
-    @BindView
+    @BindView(R.id.subscription_close)
     @SuppressLint("NonConstantResourceId")
     ImageView close;
     /**
@@ -184,8 +184,8 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
     }
 
     @Override
-    public ToolbarConfig getScreenConfig() {
-        return new ToolbarConfig(true, false, false, false);
+    public ScreenConfig getScreenConfig() {
+        return new ScreenConfig(true, false, false, false);
     }
 
     private void onCloseClicked(View view) {
@@ -199,10 +199,10 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
         }
         // The ads manager's isReady() serves as the premium flag, as in updateSubscriptionState.
         // Non-premium users get the offer screen on close.
-        if (!activity.getAdsManager().isReady()) {
-            getMainActivity().openOfferIfNotPremium();
+        if (!activity.getAdsManager().isAppOpenAvailable()) {
+            getMainActivity().showOffer();
         } else {
-            getMainActivity().goToMainLater();
+            getMainActivity().showMain();
         }
     }
 
@@ -241,7 +241,7 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
     @Override
     public void onReady() {
         // Once billing reports ready, this screen gives way to the main screen.
-        getMainActivity().goToMainLater();
+        getMainActivity().showMain();
     }
 
     private void onSubscribeClicked(View view) {
@@ -293,7 +293,7 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
 
     private void updateSubscriptionState(String token) {
         MainActivity activity = (MainActivity) requireActivity();
-        boolean premium = activity.getAdsManager().isReady();
+        boolean premium = activity.getAdsManager().isAppOpenAvailable();
 
         if (premium) {
             subsButton.setVisibility(View.INVISIBLE);

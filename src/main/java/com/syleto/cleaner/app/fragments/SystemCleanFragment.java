@@ -54,9 +54,9 @@ public class SystemCleanFragment extends Fragment {
         if (mainActivity == null) return;
         // A load starts only when no ad is ready, so repeated taps do not request another ad each
         // time.
-        if (!mainActivity.getAdsManager().isAdReady()) mainActivity.getAdsManager().loadAd();
+        if (!mainActivity.getAdsManager().isInterstitialReady()) mainActivity.getAdsManager().preloadInterstitial();
         SdkCore.getInstance().getStorage().logEvent("junk_cleaning_start");
-        mainActivity.openScreen(ScanCategory.JUNK, false, null);
+        mainActivity.startAction(ScanCategory.JUNK, false, null);
     }
 
     private void onJunkSizeReady(JunkSizeMonitor.JunkSizes sizes) {
@@ -84,7 +84,7 @@ public class SystemCleanFragment extends Fragment {
 
         // The observer is registered in onStart and removed in onStop under the same "junk" key.
         // Both keys must match, or the callback stays registered after the fragment stops.
-        junkViewModel = SdkCore.getInstance().getSessionManager().getJunkViewModel();
+        junkViewModel = SdkCore.getInstance().getSessionManager().getCleaner();
 
         startButton.setOnClickListener(this::onCleanClick);
         return v;
@@ -94,12 +94,12 @@ public class SystemCleanFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        junkViewModel.observeJunkSizes("junk", this::onJunkSizeReady);
+        junkViewModel.addListener("junk", this::onJunkSizeReady);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        junkViewModel.unobserve("junk");
+        junkViewModel.removeListener("junk");
     }
 }
