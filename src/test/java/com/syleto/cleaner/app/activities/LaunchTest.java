@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,12 +35,8 @@ public class LaunchTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void startProcessLifecycle() {
-        // Android runs the manifest's providers at process start; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        // a new device: the user has not let the app change system settings yet
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
-                android.os.Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
+    public void startProcess() {
+        TestHost.startProcess();
     }
 
     /** Runs the splash until it starts the next activity (the referrer is read off the main thread). */

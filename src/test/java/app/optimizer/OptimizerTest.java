@@ -1,0 +1,63 @@
+package app.optimizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.sdk.core.SdkCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 30 and the managers' rules: a boost holds until its alarm resets it; the hot threshold.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptimizerTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void aBoostHoldsUntilItsAlarmResetsIt() {
+        BoostManager boost = SdkCore.getInstance().getSessionManager().getBoostManager();
+        List<Boolean> states = new ArrayList<>();
+        boost.addListener("test", states::add);
+
+        assertTrue(boost.boost() >= 0);
+        assertEquals(0, boost.boost());
+        assertEquals(List.of(true, false), states);
+
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        long delay = alarm.getTriggerAtMs() - android.os.SystemClock.elapsedRealtime();
+        assertTrue(delay > TimeUnit.MINUTES.toMillis(19) && delay <= TimeUnit.MINUTES.toMillis(20));
+        context.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true, false, true), states);
+    }
+
+    @Test
+    public void hotFromThirtyEightDegreesUntilCooled() {
+        AppUsageTracker tracker = SdkCore.getInstance().getSessionManager().getAppTracker();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 379));
+        assertFalse(tracker.isHot());
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 380));
+        assertTrue(tracker.isHot());
+        tracker.startCooling();
+        assertFalse(tracker.isHot());
+    }
+}
