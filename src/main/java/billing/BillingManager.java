@@ -392,6 +392,13 @@ public class BillingManager implements Initializable {
         billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
+    /**
+     * True once the store's offers have been queried: purchases can be offered.
+     */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
     public boolean isReady() {
         log(String.valueOf(billingHelper.isSubscribed()));
         return billingHelper.isSubscribed();

@@ -16,6 +16,7 @@ import java.util.Map;
 public class BillingClient {
     private static final Map<String, ProductDetails> products = new LinkedHashMap<>();
     private static final List<Purchase> purchases = new ArrayList<>();
+    private static String lastLaunched;
     private final PurchasesUpdatedListener listener;
     private boolean connected;
 
@@ -35,6 +36,11 @@ public class BillingClient {
     /** For tests: a purchase the store holds for this user. */
     public static void addPurchase(Purchase purchase) {
         purchases.add(purchase);
+    }
+
+    /** For tests: the product of the last purchase flow started. */
+    public static String getLastLaunchedProduct() {
+        return lastLaunched;
     }
 
     /** For tests: the store as it was, with nothing for sale or bought. */
@@ -76,6 +82,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        lastLaunched = params.products.get(0).productDetails.getProductId();
         BillingResult canceled = new BillingResult(BillingResponseCode.USER_CANCELED, "no payment can be made here");
         listener.onPurchasesUpdated(canceled, null);
         return canceled;

@@ -277,9 +277,9 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         }
 
         premium.setOnClickListener(view -> {
-            // Clicks are ignored until the ad loader is ready. While the promo timer runs the
+            // Clicks are ignored until billing has its offers. While the promo timer runs the
             // offer opens, and after that the subscription screen.
-            if (!adLoader.isReady()) {
+            if (!adLoader.isInitialized()) {
                 return;
             }
             if (splashTimer.isRunning()) {

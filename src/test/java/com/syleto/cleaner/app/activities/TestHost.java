@@ -55,6 +55,15 @@ final class TestHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for billing to connect and query its offers (on its own thread, answered on the main one). */
+    static void waitForBilling(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.getAdLoader().isInitialized(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!activity.getAdLoader().isInitialized()) throw new AssertionError("billing never became ready");
+    }
+
     /** Runs the main thread task by task until an action screen shows its running progress. */
     static void runUntilAction(MainActivity activity) {
         for (int i = 0; i < 5000; i++) {
