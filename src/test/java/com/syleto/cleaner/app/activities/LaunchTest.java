@@ -18,6 +18,7 @@ import com.syleto.cleaner.app.fragments.MainFragment;
 import com.syleto.cleaner.app.navigation.MainKey;
 import com.zhuinden.simplestack.navigator.Navigator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.rate.TestFlowStore;
+import terra.backend.BackendServer;
 
 /**
  * Jobs 2 and 3, and the start command: the launcher's splash opens the main activity, which
@@ -34,9 +36,18 @@ import app.rate.TestFlowStore;
 public class LaunchTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
+    private BackendServer backend;
+
     @Before
-    public void startProcess() {
+    public void startProcess() throws Exception {
         TestHost.startProcess();
+        backend = new BackendServer(18089, context.getString(R.string.terra_secret_key), context.getString(R.string.terra_salt));
+        backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /** Runs the splash until it starts the next activity (the referrer is read off the main thread). */
