@@ -162,8 +162,8 @@ public class BackendTest {
 
         backend.recover("device-usage-statistic");
         SdkCore.getInstance().getSessionTracker().checkRetention();
-        // the failed send reached the server too
-        await(() -> retentionEvents().size() == 2);
+        // the failed send reached the server too; day 1 is kept once the send succeeded
+        await(() -> context.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE).getInt("last_retained_day", 0) == 1);
         SdkCore.getInstance().getSessionTracker().checkRetention();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
