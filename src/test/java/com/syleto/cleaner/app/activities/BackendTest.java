@@ -178,6 +178,26 @@ public class BackendTest {
     }
 
     @Test
+    public void eachPurchaseIsReportedOnceAndAcknowledgedOnlyWhenItIsNot() throws Exception {
+        storeClickId("cnv-5");
+        BillingClient.addProduct("weekly", "$1.99");
+        Purchase fresh = new Purchase("GPA.2", "weekly", "token-2", System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
+        Purchase pending = new Purchase("GPA.3", "yearly", "token-3", System.currentTimeMillis(), Purchase.PurchaseState.PENDING);
+        BillingClient.addPurchase(fresh);
+        BillingClient.addPurchase(pending);
+        MainActivity activity = TestHost.launchMain();
+        await(() -> backend.received("subscriptions/register").size() == 2);
+        assertTrue(fresh.isAcknowledged());
+        assertFalse(pending.isAcknowledged());
+
+        // a cancelled purchase flow queries the purchases again; both are known as reported by now
+        activity.getAdLoader().launchPurchaseFlow("weekly");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, backend.received("subscriptions/register").size());
+    }
+
+    @Test
     public void anUnreadableVerificationAnswerCountsAsValid() throws Exception {
         backend.fail("purchases/check", -1);
         Boolean[] valid = {null};

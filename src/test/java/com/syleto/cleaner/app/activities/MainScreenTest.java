@@ -74,6 +74,18 @@ public class MainScreenTest {
         other.onBackPressed();
         other.buttonQuitExitDialog.performClick();
         assertTrue(other.isFinishing());
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Map.of("exit_dialog_junk_clean", false));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+    }
+
+    @Test
+    public void countriesMapToTheirLanguages() {
+        assertEquals("en", MainActivity.countryToLanguage("US"));
+        assertEquals("ru", MainActivity.countryToLanguage("RU"));
+        assertEquals("kk", MainActivity.countryToLanguage("KZ"));
+        assertEquals("uk", MainActivity.countryToLanguage("UA"));
+        assertEquals("es", MainActivity.countryToLanguage("ES"));
+        assertEquals("de", MainActivity.countryToLanguage("DE"));
     }
 
     @Test

@@ -30,6 +30,8 @@ final class TestHost {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // a new device: the user has not let the app change system settings yet
         setWriteSettingsAllowed(false);
+        // the store's stand-in keeps its products and purchases in static state: a new test starts empty
+        com.android.billingclient.api.BillingClient.reset();
         // animations at their real speed, as a device's default settings run them
         android.animation.ValueAnimator.setDurationScale(1f);
     }
