@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ProcessScanner {
     private final String apiKey;
-    private final Map<String, Integer> trackedEvents = new HashMap<>();
+    private static final Map<String, Integer> trackedEvents = new HashMap<>();
     private boolean started;
 
     private ProcessScanner(String apiKey) {
@@ -37,7 +37,7 @@ public class ProcessScanner {
     }
 
     /** For tests: how often an event was tracked. */
-    public int getTrackedCount(String name) {
+    public static int getTrackedCount(String name) {
         return trackedEvents.getOrDefault(name, 0);
     }
 

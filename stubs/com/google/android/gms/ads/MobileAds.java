@@ -9,6 +9,7 @@ import android.os.Looper;
 public final class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private static boolean fill = false;
+    private static int errorCode = LoadAdError.NO_FILL;
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
@@ -26,12 +27,18 @@ public final class MobileAds {
         MobileAds.fill = fill;
     }
 
+    /** For tests: the error code of failed requests. */
+    public static void setErrorCode(int code) {
+        errorCode = code;
+    }
+
     /** Answers one request on the main thread: the loaded callback or a no-fill error. */
     public static void answer(Runnable onLoaded, java.util.function.Consumer<LoadAdError> onFailed) {
         boolean loads = fill;
+        int code = errorCode;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (loads) onLoaded.run();
-            else onFailed.accept(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+            else onFailed.accept(new LoadAdError(code, code == LoadAdError.NO_FILL ? "No fill." : "Request failed."));
         });
     }
 
