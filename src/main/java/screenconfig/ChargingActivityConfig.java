@@ -40,6 +40,10 @@ public class ChargingActivityConfig {
         return chargingText;
     }
 
+    public int getScanCodesText() {
+        return scanCodesText;
+    }
+
     public static class Builder {
         private final ChargingActivityConfig config = new ChargingActivityConfig();
 

@@ -3,6 +3,7 @@ package app.sdk.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -11,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.lanbelix.sdk.ads.AdsConfig;
 import com.lanbelix.sdk.api.TerraApiClient;
 import com.lanbelix.sdk.health.AppHealthManager;
+import com.lanbelix.sdk.notifications.ChargingReceiver;
 import com.lanbelix.sdk.notifications.ForegroundService;
 import com.lanbelix.sdk.push.PushRegistry;
 
@@ -106,12 +108,14 @@ public class SdkCore {
 
     /**
      * Starts the parts that work on their own: remote config (defaults and a fetch), the daily
-     * health check and the install referrer.
+     * health check, the install referrer and the charging popup.
      */
     public void initialize(Context context) {
         remoteConfig = new RemoteConfigManager();
         healthManager = new AppHealthManager(context, apiClient, eventDispatcher);
         referrerHandler.run();
+        context.registerReceiver(new ChargingReceiver(configProvider.getConfiguration()),
+                new IntentFilter(Intent.ACTION_POWER_CONNECTED));
     }
 
     public EventDispatcher getStorage() {

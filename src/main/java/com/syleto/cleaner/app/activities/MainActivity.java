@@ -577,6 +577,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
                 } else {
                     history.goTo(ResultKey.create(scansTotal, memorySize));
                 }
+                // the end of an action is when the rating is asked for
+                showRateIfNeeded();
             }
         } else {
             try {

@@ -28,6 +28,9 @@ final class TestHost {
         Context context = ApplicationProvider.getApplicationContext();
         // Android runs the manifest's providers at process start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // Android names the app's process in its ApplicationInfo; WorkManager runs work only there
+        context.getApplicationInfo().processName = context.getPackageName();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         // a new device: the user has not let the app change system settings yet
         setWriteSettingsAllowed(false);
         // the store's stand-in keeps its products and purchases in static state: a new test starts empty

@@ -1,0 +1,136 @@
+package com.syleto.cleaner.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanbelix.sdk.push.MyFirebaseMessagingService;
+import com.lanbelix.sdk.push.MyWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import com.syleto.cleaner.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import terra.backend.BackendServer;
+
+/**
+ * Jobs 19 and 20: the push token goes to the backend; a push message becomes a notification
+ * through WorkManager, and its tap is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private BackendServer backend;
+
+    @Before
+    public void start() throws Exception {
+        TestHost.startProcess();
+        backend = new BackendServer(18089, context.getString(R.string.terra_secret_key), context.getString(R.string.terra_salt));
+        backend.start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewTokenIsStoredAndSent() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("token-abc");
+        BackendTest.await(() -> context.getSharedPreferences("push_token_prefs", Context.MODE_PRIVATE).getBoolean("token_success", false));
+        assertEquals("token-abc", context.getSharedPreferences("push_token_prefs", Context.MODE_PRIVATE).getString("token", null));
+        BackendServer.Received sent = backend.received("fcm").get(0);
+        assertEquals("token-abc", sent.body.getString("token"));
+        assertEquals("en", sent.body.getString("locale"));
+        assertTrue(sent.body.getString("timezone").matches("[+-]\\d{4}"));
+    }
+
+    private String icon() throws Exception {
+        File file = new File(context.getCacheDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Hands the message to the service, which enqueues MyWorker; runs that work with its input as
+     * WorkManager hands it over, and returns the notification it posts.
+     */
+    private Notification post(Map<String, String> data, RemoteMessage.Notification part) throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+        java.util.List<WorkInfo> before = workManager.getWorkInfosByTag(MyWorker.class.getName()).get();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data, part));
+        java.util.List<WorkInfo> after = workManager.getWorkInfosByTag(MyWorker.class.getName()).get();
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        WorkInfo work = after.get(0);
+        WorkSpec spec = java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> workManager.getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString())).get();
+        WorkerParameters parameters = new WorkerParameters(work.getId(), spec.input, work.getTags(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, workManager.getWorkTaskExecutor(),
+                WorkerFactory.getDefaultWorkerFactory(), null, null);
+        assertEquals(ListenableWorker.Result.success(), new MyWorker(context, parameters).doWork());
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        BackendTest.await(() -> shadowOf(notifications).getNotification(3548) != null);
+        return shadowOf(notifications).getNotification(3548);
+    }
+
+    @Test
+    public void aDataMessageBecomesAGradientNotificationWhoseTapIsReported() throws Exception {
+        context.getSharedPreferences("source_prefs", Context.MODE_PRIVATE).edit().putString("cnv_id_string", "cnv-77").commit();
+        Map<String, String> data = new HashMap<>();
+        data.put("titleText", "Phone is slow");
+        data.put("description", "Boost it now");
+        data.put("icon", icon());
+        data.put("uuid", "push-1");
+        data.put("fontColor", "#FFFFFF");
+        data.put("bgColorFrom", "#1E88E5");
+        data.put("bgColorTo", "#43A047");
+        Notification notification = post(data, null);
+        // the gradient layout carries title and body in its own views
+        assertEquals(null, notification.extras.getString(Notification.EXTRA_TITLE));
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("push-1", tap.getStringExtra("uuid"));
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        BackendTest.await(() -> backend.received("push/click").size() == 1);
+        assertEquals("cnv-77", backend.received("push/click").get(0).body.getString("conversionId"));
+    }
+
+    @Test
+    public void aNotificationOnlyMessageBecomesAPlainNotification() throws Exception {
+        Notification notification = post(new HashMap<>(), new RemoteMessage.Notification("Hello", "World", icon()));
+        assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("World", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(notification.contentIntent);
+    }
+}
