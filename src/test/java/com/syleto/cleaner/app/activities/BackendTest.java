@@ -51,8 +51,7 @@ public class BackendTest {
     @Before
     public void start() throws Exception {
         TestHost.startProcess();
-        backend = new BackendServer(18089, context.getString(R.string.terra_secret_key), context.getString(R.string.terra_salt));
-        backend.start();
+        backend = TestHost.startBackend();
     }
 
     @After

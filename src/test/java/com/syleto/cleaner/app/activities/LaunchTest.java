@@ -41,8 +41,7 @@ public class LaunchTest {
     @Before
     public void startProcess() throws Exception {
         TestHost.startProcess();
-        backend = new BackendServer(18089, context.getString(R.string.terra_secret_key), context.getString(R.string.terra_salt));
-        backend.start();
+        backend = TestHost.startBackend();
     }
 
     @After

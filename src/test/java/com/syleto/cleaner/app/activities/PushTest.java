@@ -50,8 +50,7 @@ public class PushTest {
     @Before
     public void start() throws Exception {
         TestHost.startProcess();
-        backend = new BackendServer(18089, context.getString(R.string.terra_secret_key), context.getString(R.string.terra_salt));
-        backend.start();
+        backend = TestHost.startBackend();
     }
 
     @After

@@ -39,6 +39,16 @@ final class TestHost {
         android.animation.ValueAnimator.setDurationScale(1f);
     }
 
+    /** Starts the backend's stand-in at the address and with the keys of the app's settings. */
+    static terra.backend.BackendServer startBackend() throws java.io.IOException {
+        Context context = ApplicationProvider.getApplicationContext();
+        terra.backend.BackendServer backend = new terra.backend.BackendServer(18089,
+                context.getString(com.syleto.cleaner.app.R.string.terra_secret_key),
+                context.getString(com.syleto.cleaner.app.R.string.terra_salt));
+        backend.start();
+        return backend;
+    }
+
     static void setWriteSettingsAllowed(boolean allowed) {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
