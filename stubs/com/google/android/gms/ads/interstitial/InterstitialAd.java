@@ -12,6 +12,7 @@ import com.google.android.gms.ads.ResponseInfo;
 public class InterstitialAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
+    private static InterstitialAd shown;
     private FullScreenContentCallback callback;
     private OnPaidEventListener paidListener;
 
@@ -40,7 +41,13 @@ public class InterstitialAd {
         return paidListener;
     }
 
+    /** For tests: the ad on screen now, if any. */
+    public static InterstitialAd getShown() {
+        return shown;
+    }
+
     public void show(Activity activity) {
+        shown = this;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
@@ -49,6 +56,7 @@ public class InterstitialAd {
 
     /** For tests: the user closes the ad. */
     public void dismiss() {
+        shown = null;
         if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }

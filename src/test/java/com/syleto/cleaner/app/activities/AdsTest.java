@@ -72,6 +72,15 @@ public class AdsTest {
     }
 
     @Test
+    public void anInterstitialThatNeverLoadsIsTriedThreeTimesMoreAndTheResultStillOpens() {
+        MainActivity activity = TestHost.launchMain();
+        activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
+        assertTrue(TestHost.runUntilResult(activity) instanceof ResultKey);
+        assertEquals(3, events("inter_retrying_to_load"));
+        assertEquals(4, events("failed_load_inter"));
+    }
+
+    @Test
     public void offlineTheBannerFailureHidesTheSplash() {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

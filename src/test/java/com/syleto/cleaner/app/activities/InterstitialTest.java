@@ -75,6 +75,10 @@ public class InterstitialTest {
         assertEquals(9, context.getSharedPreferences("ad_cnt_prefs", Context.MODE_PRIVATE).getInt("fs_ad_cntr", 0));
         controller.pause().resume();
         TestHost.idle(Duration.ofMillis(100));
+        // closing the ad preloads the next one
+        com.google.android.gms.ads.interstitial.InterstitialAd.getShown().dismiss();
+        TestHost.idle(Duration.ofMillis(100));
+        assertTrue(activity.getAdsManager().isInterstitialReady());
         assertTrue(com.zhuinden.simplestack.navigator.Navigator.getBackstack(activity).getHistory().top() instanceof ResultKey);
 
         AdCounter.getInstance(context).incrementAdCounter();
