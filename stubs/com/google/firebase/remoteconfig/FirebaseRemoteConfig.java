@@ -16,7 +16,6 @@ public class FirebaseRemoteConfig {
     private final Map<String, Object> defaults = new HashMap<>();
     private final Map<String, Object> fetched = new HashMap<>();
     private final Map<String, Object> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -29,7 +28,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

@@ -4,11 +4,9 @@ import android.content.Context;
 
 /** Stand-in for Google Mobile Ads (an ad service that cannot be had here): a banner size in dp. The anchored adaptive banner is the full width and 50 dp high. */
 public final class AdSize {
-    private final int width;
     private final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 

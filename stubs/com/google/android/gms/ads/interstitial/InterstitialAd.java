@@ -10,19 +10,17 @@ import com.google.android.gms.ads.ResponseInfo;
 
 /** Stand-in for Google Mobile Ads (an ad service that cannot be had here): a full-screen ad. Showing it reports shown and impression; dismiss() closes it. */
 public class InterstitialAd {
-    private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
     private static InterstitialAd shown;
     private FullScreenContentCallback callback;
     private OnPaidEventListener paidListener;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         com.google.android.gms.ads.MobileAds.answer(
-                () -> callback.onAdLoaded(new InterstitialAd(adUnitId)), callback::onAdFailedToLoad);
+                () -> callback.onAdLoaded(new InterstitialAd()), callback::onAdFailedToLoad);
     }
 
     public ResponseInfo getResponseInfo() {
