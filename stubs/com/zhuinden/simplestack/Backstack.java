@@ -25,20 +25,12 @@ public class Backstack {
         return stateChanger != null;
     }
 
-    public boolean isStateChangePending() {
-        return pending;
-    }
-
     /**
      * Setting a state changer runs the initial change, from nothing to the current history.
      */
     public void setStateChanger(StateChanger stateChanger) {
         this.stateChanger = stateChanger;
-        change(new ArrayList<>(), new ArrayList<>(history), StateChange.REPLACE);
-    }
-
-    public void removeStateChanger() {
-        stateChanger = null;
+        change(new ArrayList<>(), new ArrayList<>(history));
     }
 
     /**
@@ -50,10 +42,10 @@ public class Backstack {
             int index = next.indexOf(key);
             if (index >= 0) {
                 next = new ArrayList<>(next.subList(0, index + 1));
-                apply(next, StateChange.BACKWARD);
+                apply(next);
             } else {
                 next.add(key);
-                apply(next, StateChange.FORWARD);
+                apply(next);
             }
         });
     }
@@ -63,13 +55,13 @@ public class Backstack {
             List<Object> next = new ArrayList<>(history);
             if (!next.isEmpty()) next.remove(next.size() - 1);
             next.add(key);
-            apply(next, direction);
+            apply(next);
         });
     }
 
     public void jumpToRoot() {
         enqueue(() -> {
-            if (history.size() > 1) apply(new ArrayList<>(history.subList(0, 1)), StateChange.BACKWARD);
+            if (history.size() > 1) apply(new ArrayList<>(history.subList(0, 1)));
             else finish();
         });
     }
@@ -80,7 +72,7 @@ public class Backstack {
     public boolean goBack() {
         if (history.size() <= 1 && queued.isEmpty() && !pending) return false;
         enqueue(() -> {
-            if (history.size() > 1) apply(new ArrayList<>(history.subList(0, history.size() - 1)), StateChange.BACKWARD);
+            if (history.size() > 1) apply(new ArrayList<>(history.subList(0, history.size() - 1)));
             else finish();
         });
         return true;
@@ -99,19 +91,19 @@ public class Backstack {
         }
     }
 
-    private void apply(List<Object> next, int direction) {
+    private void apply(List<Object> next) {
         List<Object> previous = history;
         history = next;
-        change(previous, next, direction);
+        change(previous, next);
     }
 
-    private void change(List<Object> previous, List<Object> next, int direction) {
+    private void change(List<Object> previous, List<Object> next) {
         if (stateChanger == null) {
             finish();
             return;
         }
         pending = true;
-        stateChanger.handleStateChange(new StateChange(previous, next, direction), this::finish);
+        stateChanger.handleStateChange(new StateChange(previous, next), this::finish);
     }
 
     private void finish() {

@@ -4,18 +4,12 @@ import java.util.List;
 
 /** Stand-in for simple-stack (a navigation library not served here): one change from the previous keys to the new ones. */
 public final class StateChange {
-    public static final int REPLACE = 0;
-    public static final int BACKWARD = -1;
-    public static final int FORWARD = 1;
-
     private final History<Object> previousKeys;
     private final History<Object> newKeys;
-    private final int direction;
 
-    StateChange(List<Object> previousKeys, List<Object> newKeys, int direction) {
+    StateChange(List<Object> previousKeys, List<Object> newKeys) {
         this.previousKeys = History.of(previousKeys);
         this.newKeys = History.of(newKeys);
-        this.direction = direction;
     }
 
     public <T> History<T> getPreviousKeys() {
@@ -24,10 +18,6 @@ public final class StateChange {
 
     public <T> History<T> getNewKeys() {
         return (History<T>) newKeys;
-    }
-
-    public int getDirection() {
-        return direction;
     }
 
     public <T> T topNewKey() {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -61,8 +63,11 @@ public class InstallReferrerHandler implements Initializable {
     }
 
     private void markReady() {
-        if (readyListener != null) readyListener.onSuccess();
-        ready = true;
+        // Runs on the main thread, and calls the listener only on the first readiness.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!ready && readyListener != null) readyListener.onSuccess();
+            ready = true;
+        });
     }
 
     /**

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -62,9 +64,16 @@ public class AppUsageTracker {
 
     public void startCooling() {
         cooledAt = SystemClock.elapsedRealtime();
+        notifyListeners();
+        // When the cooled window ends, the listeners get the state again.
+        new Handler(Looper.getMainLooper()).postDelayed(this::notifyListeners, COOLED_MILLIS);
+    }
+
+    private void notifyListeners() {
         float temperature = getTemperature();
+        boolean hot = isHot();
         for (TemperatureListener listener : new ArrayList<>(listeners.values())) {
-            listener.onTemperatureChanged(temperature, false);
+            listener.onTemperatureChanged(temperature, hot);
         }
     }
 

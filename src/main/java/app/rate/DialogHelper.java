@@ -34,7 +34,7 @@ public class DialogHelper {
                 .setMessage(responseMsg)
                 .setPositiveButton(updActionMsg, (dialog,v) -> onPositiveClick(upgradeRunnable, dialog, v))
                 .setNegativeButton(cancelActionMsg, (dialog, v) -> onNegativeClick(onCancel,dialog, v))
-                .setOnDismissListener(dialog -> onCancel(onDismiss, dialog))
+                .setOnCancelListener(dialog -> onCancel(onDismiss, dialog))
                 .show();
 
         // The positive button takes most of the row and sits at the end; the negative one stays narrow and grey.

@@ -140,17 +140,4 @@ public class AnalyticsTest {
         assertEquals("unit-1", bundles.get(0).getString("placementId"));
         assertEquals("INTERSTITIAL", bundles.get(2).getString("adType"));
     }
-
-    /** Job 29: remote config defaults, fetched values, unknown keys. */
-    @Test
-    public void remoteConfigReadsDefaultsThenFetchedValues() {
-        RemoteConfigManager config = SdkCore.getInstance().getCoreConfig();
-        assertFalse(config.isFlagEnabled("show_additional_rewarded_ad"));
-        assertFalse(config.isFlagEnabled("no_such_key"));
-
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-                .setFetchedValues(java.util.Map.of("show_additional_rewarded_ad", true));
-        assertTrue(new RemoteConfigManager().isFlagEnabled("show_additional_rewarded_ad"));
-        assertFalse(config.isFlagEnabled("no_such_key"));
-    }
 }

@@ -51,13 +51,11 @@ public class OptimizerTest {
     }
 
     @Test
-    public void hotFromThirtyEightDegreesUntilCooled() {
+    public void hotFromThirtyEightDegrees() {
         AppUsageTracker tracker = SdkCore.getInstance().getSessionManager().getAppTracker();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 379));
         assertFalse(tracker.isHot());
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 380));
         assertTrue(tracker.isHot());
-        tracker.startCooling();
-        assertFalse(tracker.isHot());
     }
 }

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Job 8's dialog: each button runs its own callback, and cancelling it runs the third.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
@@ -49,20 +52,20 @@ public class DialogHelperTest {
     }
 
     @Test
-    public void eachButtonRunsItsOwnCallbackThenTheDismissOne() {
+    public void eachButtonRunsItsOwnCallbackAndCancelRunsTheThird() {
         stopDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("continue", "dismiss"), calls);
+        assertEquals(List.of("continue"), calls);
 
         calls.clear();
         AlertDialog dialog = stopDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("stop", "dismiss"), calls);
+        assertEquals(List.of("stop"), calls);
         assertFalse(dialog.isShowing());
 
         calls.clear();
-        stopDialog().dismiss();
+        stopDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("dismiss"), calls);
     }

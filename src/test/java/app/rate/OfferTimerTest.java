@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+/**
+ * Job 13's promo window: its start is kept across instances, and it ends 12 hours later.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTimerTest {
     private static final long WINDOW = TimeUnit.HOURS.toMillis(12);

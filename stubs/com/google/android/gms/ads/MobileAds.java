@@ -7,16 +7,10 @@ import android.os.Looper;
 /** Stand-in for Google Mobile Ads (an ad service that cannot be had here): the SDK's settings and its answer to each request. With no ad network here, every request
  * ends in no fill, unless a test's own call to setFill(true) makes them load. */
 public final class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private static boolean fill = false;
     private static int errorCode = LoadAdError.NO_FILL;
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 
     public static void initialize(Context context) {

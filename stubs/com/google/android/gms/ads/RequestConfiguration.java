@@ -1,27 +1,18 @@
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for Google Mobile Ads (an ad service that cannot be had here): the devices that get test ads. */
 public final class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
-    }
 
     public static final class Builder {
-        private final List<String> testDeviceIds = new ArrayList<>();
 
         public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds.clear();
-            testDeviceIds.addAll(ids);
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(new ArrayList<>(testDeviceIds));
+            return new RequestConfiguration();
         }
     }
 }

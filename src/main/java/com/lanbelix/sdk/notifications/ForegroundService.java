@@ -156,7 +156,7 @@ public class ForegroundService extends Service {
                 .setDeleteIntent(null)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setCustomContentView(views);
-        // The decorated style is applied only on N and above, and only while AppUsageTracker
+        // The decorated style is applied only on N and above, and only while ForegroundService
         // reports running.
         if (isServiceRunning(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs before setContentView, and createSessionBundle already creates the AdsManager
+        // This runs before setContentView, and createSessionBundle already creates the AdSdk
         // through getAdsManager().
         obtainSessionBundle(true).putBoolean("on_create", true);
         EventReporter.report("main_activity_on_create", sessionBundle);
@@ -760,6 +760,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
      */
     @Override
     public void onReady() {
+        splashTimer.stopCountdown();
         releaseAds();
         updatePremiumViews();
     }

@@ -27,7 +27,7 @@ import base.BaseFragment;
 import screen.ScreenConfig;
 
 /**
- * One-time offer screen. Close, back and billing readiness all leave through goToMainLater.
+ * One-time offer screen. Close, back and billing readiness all leave through showMain.
  */
 public class OfferFragment extends BaseFragment implements BackPressHandler,
   BillingManager.ReadyListener, BillingManager.OffersCallback {

@@ -197,7 +197,7 @@ public class SubscriptionFragment extends BaseFragment implements BackPressHandl
         if (activity == null) {
             return;
         }
-        // The ads manager's isReady() serves as the premium flag, as in updateSubscriptionState.
+        // The ads manager's isAppOpenAvailable() serves as the premium flag, as in updateSubscriptionState.
         // Non-premium users get the offer screen on close.
         if (!activity.getAdsManager().isAppOpenAvailable()) {
             getMainActivity().showOffer();

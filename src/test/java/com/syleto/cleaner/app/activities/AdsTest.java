@@ -14,8 +14,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.lanbelix.sdk.ads.AdRequestFactory;
 import com.lanbelix.sdk.ads.ConsentManager;
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-
-import app.rate.AdCounter;
 
 /**
  * Job 26 on the ad service's stand-in: banner, interstitial, ad counter, paid events.

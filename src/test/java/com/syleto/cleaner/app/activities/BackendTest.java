@@ -2,34 +2,29 @@ package com.syleto.cleaner.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
-import com.lanbelix.sdk.api.AppHealthInfo;
 import com.syleto.cleaner.app.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -87,14 +82,7 @@ public class BackendTest {
     public void theReferrerIsStoredReportedAndPostedBackOnce() throws Exception {
         registerReferrerService("src=ads&cnv_id=cnv-42&srv_id=srv-7&rab=1&country=KZ");
 
-        Intent next = null;
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        for (int i = 0; i < 300 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull(next);
+        LaunchTest.runSplash();
         AttributionStore store = SdkCore.getInstance().getConfiguration();
         assertEquals("cnv-42", store.getCnvId());
         assertEquals("ads", store.getParams().get("src"));
@@ -227,7 +215,9 @@ public class BackendTest {
         assertEquals("token-1", backend.received("purchases/check").get(0).body.getString("purchaseToken"));
         await(() -> activity.bannerView.getVisibility() == android.view.View.GONE);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // the purchase came while the promo countdown ran: the toolbar keeps the premium text
+        assertEquals(activity.getString(R.string.main_premium_mode_on), activity.toolbarTimer.getText().toString());
         assertTrue(backend.received("purchases/check").size() <= checks + 1);
     }
 }

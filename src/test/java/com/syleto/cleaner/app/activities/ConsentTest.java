@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,7 +47,8 @@ public class ConsentTest {
 
     /** The splash's flow continued: the splash progress ran and its start event was logged. */
     private static boolean flowWentOn(MainActivity activity) {
-        return AdsTest.events("show_splash_inter_oncreate") == 1 && activity.splashProgressBar.getProgress() >= 0
+        return AdsTest.events("show_splash_inter_oncreate") == 1
+                && activity.splashProgressText.getText().toString().endsWith("%")
                 && activity.splashGroup.getVisibility() == View.GONE;
     }
 
@@ -67,6 +69,20 @@ public class ConsentTest {
         UserMessagingPlatform.setFormRequired(true);
         TestHost.launchMain();
         assertFalse(reported("consent_form_showing", ""));
+    }
+
+    /** Jobs 3 and 27: the splash read the referrer, so the main screen asks for consent once. */
+    @Test
+    public void afterTheSplashReadTheReferrerConsentIsAskedOnce() throws Exception {
+        context.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("install_details_has_been_captured", true).commit();
+        UserMessagingPlatform.setFormRequired(true);
+        Robolectric.buildActivity(MainActivity.class, LaunchTest.runSplash()).setup();
+        // the main screen reads the referrer again off the main thread
+        Thread.sleep(300);
+        TestHost.idle(Duration.ofMillis(100));
+        assertEquals(1, AdsTest.events("ias_consent_form_showing"));
     }
 
     @Test

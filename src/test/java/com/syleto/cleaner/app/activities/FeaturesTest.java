@@ -208,6 +208,16 @@ public class FeaturesTest {
         activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
         TestHost.runUntilAction(activity);
         activity.onBackPressed();
+        // back on the dialog resumes the progress as continue does
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(TestHost.runUntilResult(activity) instanceof ResultKey);
+
+        TestHost.idle(Duration.ofMillis(100));
+        activity.onBackPressed();
+        TestHost.idle(Duration.ofMillis(100));
+        activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
+        TestHost.runUntilAction(activity);
+        activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestHost.idle(Duration.ofMillis(100));
         assertTrue(top(activity) instanceof MainKey);

@@ -1,25 +1,15 @@
 package com.syleto.cleaner.app.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.lanbelix.sdk.ads.AdRequestFactory;
-import com.lanbelix.sdk.ads.ConsentManager;
-import com.lanbelix.sdk.ads.InterstitialAdManager;
 import com.syleto.cleaner.app.R;
 import com.syleto.cleaner.app.navigation.ResultKey;
 
@@ -31,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 

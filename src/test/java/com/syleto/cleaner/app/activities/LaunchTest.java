@@ -50,7 +50,7 @@ public class LaunchTest {
     }
 
     /** Runs the splash until it starts the next activity (the referrer is read off the main thread). */
-    private Intent runSplash() throws InterruptedException {
+    static Intent runSplash() throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

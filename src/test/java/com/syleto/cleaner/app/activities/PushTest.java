@@ -22,7 +22,6 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
-import com.syleto.cleaner.app.R;
 
 import org.junit.After;
 import org.junit.Before;

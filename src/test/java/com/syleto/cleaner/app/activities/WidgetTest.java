@@ -13,8 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -68,7 +68,7 @@ public class WidgetTest {
     @Test
     public void theWidgetIconsFollowTheManagers() {
         SdkCore.getInstance().startForegroundService();
-        Intent started = shadowOf(RuntimeApplication()).getNextStartedService();
+        Intent started = shadowOf(runtimeApplication()).getNextStartedService();
         assertEquals(ForegroundService.class.getName(), started.getComponent().getClassName());
         ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class, started).create().startCommand(0, 1);
         Notification widget = widget();
@@ -80,18 +80,25 @@ public class WidgetTest {
         assertEquals(R.drawable.code2, icon(widget(), R.id.boostIcon));
         SdkCore.getInstance().getSessionManager().getBoostManager().reset();
         assertEquals(R.drawable.code1, icon(widget(), R.id.boostIcon));
+
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 440));
+        SdkCore.getInstance().getSessionManager().getAppTracker().startCooling();
+        assertEquals(R.drawable.separator_line, icon(widget(), R.id.coolIcon));
+        // the cooled window ends after 20 minutes: the icon shows the device hot again
+        TestHost.idle(Duration.ofMinutes(21));
+        assertEquals(R.drawable.qr_shape, icon(widget(), R.id.coolIcon));
         service.destroy();
     }
 
-    private static android.app.Application RuntimeApplication() {
+    private static android.app.Application runtimeApplication() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     /** Whether the status widget's service was among the services started since the last look. */
     private static boolean widgetServiceStarted() {
         boolean started = false;
-        for (Intent next = shadowOf(RuntimeApplication()).getNextStartedService(); next != null;
-             next = shadowOf(RuntimeApplication()).getNextStartedService()) {
+        for (Intent next = shadowOf(runtimeApplication()).getNextStartedService(); next != null;
+             next = shadowOf(runtimeApplication()).getNextStartedService()) {
             started |= next.getComponent() != null
                     && next.getComponent().getClassName().equals(ForegroundService.class.getName());
         }
@@ -116,7 +123,7 @@ public class WidgetTest {
         close.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestHost.idle(Duration.ofMillis(100));
         assertTrue(SdkCore.getInstance().isWidgetStarted());
-        assertEquals(ForegroundService.class.getName(), shadowOf(RuntimeApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ForegroundService.class.getName(), shadowOf(runtimeApplication()).getNextStoppedService().getComponent().getClassName());
 
         MainActivity later = TestHost.launchMain();
         AlertDialog reopen = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +161,7 @@ public class WidgetTest {
     public void powerConnectedShowsTheChargingPopup() {
         context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         TestHost.idle(Duration.ofMillis(100));
-        Intent popup = shadowOf(RuntimeApplication()).getNextStartedActivity();
+        Intent popup = shadowOf(runtimeApplication()).getNextStartedActivity();
         assertEquals(ChargingActivity.class.getName(), popup.getComponent().getClassName());
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         int id = popup.getIntExtra("notifyID", -1);
