@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -75,10 +74,6 @@ public class FeaturesTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsOfDegree));
     }
 
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(item -> item.msg.contains(text));
-    }
-
     /** Job 4. */
     @Test
     public void memoryBoostFreesMemoryAndOpensTheResult() {
@@ -98,7 +93,7 @@ public class FeaturesTest {
 
         assertEquals(R.string.home_memory, ((ResultKey) result).getAction());
         assertEquals(activity.getString(R.string.home_memory), activity.toolbarTitile.getText().toString());
-        assertTrue(logged("event action_memory"));
+        assertEquals(1, AdsTest.events("action_memory"));
         assertTrue(app.sdk.core.SdkCore.getInstance().getSessionManager().getBoostManager().getUsedMemory() < 3072);
         assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
@@ -187,40 +182,26 @@ public class FeaturesTest {
         }
     }
 
-    /** Job 8. */
+    /** Job 8: continue and back on the dialog resume the progress; stop leaves the action. */
     @Test
     public void backOnTheActionScreenAsksToContinueOrStop() {
         MainActivity activity = TestHost.launchMain();
-        activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
-        TestHost.runUntilAction(activity);
-
-        activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        BaseKey result = TestHost.runUntilResult(activity);
-        assertTrue(result instanceof ResultKey);
-
-        TestHost.idle(Duration.ofMillis(100));
-        activity.onBackPressed();
-        TestHost.idle(Duration.ofMillis(100));
-        assertTrue(top(activity) instanceof MainKey);
-        activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
-        TestHost.runUntilAction(activity);
-        activity.onBackPressed();
-        // back on the dialog resumes the progress as continue does
-        ShadowDialog.getLatestDialog().onBackPressed();
-        assertTrue(TestHost.runUntilResult(activity) instanceof ResultKey);
-
-        TestHost.idle(Duration.ofMillis(100));
-        activity.onBackPressed();
-        TestHost.idle(Duration.ofMillis(100));
-        activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
-        TestHost.runUntilAction(activity);
-        activity.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        TestHost.idle(Duration.ofMillis(100));
-        assertTrue(top(activity) instanceof MainKey);
+        for (int answer : new int[]{AlertDialog.BUTTON_POSITIVE, 0, AlertDialog.BUTTON_NEGATIVE}) {
+            activity.getMainFragment().getView().findViewById(R.id.memory_button).performClick();
+            TestHost.runUntilAction(activity);
+            activity.onBackPressed();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            if (answer == 0) dialog.onBackPressed();
+            else dialog.getButton(answer).performClick();
+            if (answer != AlertDialog.BUTTON_NEGATIVE) {
+                assertTrue(TestHost.runUntilResult(activity) instanceof ResultKey);
+                TestHost.idle(Duration.ofMillis(100));
+                activity.onBackPressed();
+            }
+            TestHost.idle(Duration.ofMillis(100));
+            assertTrue(top(activity) instanceof MainKey);
+        }
     }
 
     /** Job 9, mode 0. */

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -32,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import terra.backend.BackendServer;
 
@@ -81,11 +80,11 @@ public class PushTest {
      * Hands the message to the service, which enqueues MyWorker; runs that work with its input as
      * WorkManager hands it over, and returns the notification it posts.
      */
-    private Notification post(Map<String, String> data, RemoteMessage.Notification part) throws Exception {
+    private Notification post(Bundle message) throws Exception {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
         java.util.List<WorkInfo> before = workManager.getWorkInfosByTag(MyWorker.class.getName()).get();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data, part));
+        service.onMessageReceived(new RemoteMessage(message));
         java.util.List<WorkInfo> after = workManager.getWorkInfosByTag(MyWorker.class.getName()).get();
         after.removeAll(before);
         assertEquals(1, after.size());
@@ -104,15 +103,15 @@ public class PushTest {
     @Test
     public void aDataMessageBecomesAGradientNotificationWhoseTapIsReported() throws Exception {
         context.getSharedPreferences("source_prefs", Context.MODE_PRIVATE).edit().putString("cnv_id_string", "cnv-77").commit();
-        Map<String, String> data = new HashMap<>();
-        data.put("titleText", "Phone is slow");
-        data.put("description", "Boost it now");
-        data.put("icon", icon());
-        data.put("uuid", "push-1");
-        data.put("fontColor", "#FFFFFF");
-        data.put("bgColorFrom", "#1E88E5");
-        data.put("bgColorTo", "#43A047");
-        Notification notification = post(data, null);
+        Bundle data = new Bundle();
+        data.putString("titleText", "Phone is slow");
+        data.putString("description", "Boost it now");
+        data.putString("icon", icon());
+        data.putString("uuid", "push-1");
+        data.putString("fontColor", "#FFFFFF");
+        data.putString("bgColorFrom", "#1E88E5");
+        data.putString("bgColorTo", "#43A047");
+        Notification notification = post(data);
         // the gradient layout carries title and body in its own views
         assertEquals(null, notification.extras.getString(Notification.EXTRA_TITLE));
 
@@ -126,7 +125,12 @@ public class PushTest {
 
     @Test
     public void aNotificationOnlyMessageBecomesAPlainNotification() throws Exception {
-        Notification notification = post(new HashMap<>(), new RemoteMessage.Notification("Hello", "World", icon()));
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Hello");
+        message.putString("gcm.n.body", "World");
+        message.putString("gcm.n.icon", icon());
+        Notification notification = post(message);
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("World", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.contentIntent);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -50,7 +49,7 @@ public class RateTest {
         MainActivity activity = TestHost.launchMain();
         Dialog dialog = rateAfterAnAction(activity);
         assertTrue(dialog.isShowing());
-        assertTrue(ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(i -> i.msg.startsWith("event rate_dialog_error")));
+        assertTrue(AdsTest.events("rate_dialog_error") > 0);
         ((RatingBar) dialog.findViewById(R.id.rating)).setRating(3);
         dialog.findViewById(R.id.rate).performClick();
         assertEquals(activity.getString(R.string.thanks), ShadowToast.getTextOfLatestToast());

@@ -151,7 +151,7 @@ public class WidgetTest {
     public void aRemovedAppIsReportedButAnUpdateIsNot() {
         new AppUninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED,
                 Uri.parse("package:org.example.game")).putExtra(Intent.EXTRA_REPLACING, true));
-        assertFalse(ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(i -> i.msg.startsWith("event app_removed")));
+        assertEquals(0, AdsTest.events("app_removed"));
         new AppUninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.game")));
         assertTrue(ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(i -> i.msg.startsWith("event app_removed") && i.msg.contains("org.example.game")));
     }
