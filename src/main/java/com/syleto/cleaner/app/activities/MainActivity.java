@@ -760,7 +760,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
      */
     @Override
     public void onReady() {
-        splashTimer.stopCountdown();
+        // Billing can answer after onDestroy, when the promo timer is gone.
+        if (splashTimer != null) splashTimer.stopCountdown();
         releaseAds();
         updatePremiumViews();
     }
