@@ -42,11 +42,10 @@ public class Backstack {
             int index = next.indexOf(key);
             if (index >= 0) {
                 next = new ArrayList<>(next.subList(0, index + 1));
-                apply(next);
             } else {
                 next.add(key);
-                apply(next);
             }
+            apply(next);
         });
     }
 

@@ -215,7 +215,7 @@ public class BackendTest {
         assertEquals("token-1", backend.received("purchases/check").get(0).body.getString("purchaseToken"));
         await(() -> activity.bannerView.getVisibility() == android.view.View.GONE);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestHost.idle(java.time.Duration.ofSeconds(2));
         // the purchase came while the promo countdown ran: the toolbar keeps the premium text
         assertEquals(activity.getString(R.string.main_premium_mode_on), activity.toolbarTimer.getText().toString());
         assertTrue(backend.received("purchases/check").size() <= checks + 1);
