@@ -32,7 +32,8 @@ public class InstallReferrerHandler implements Initializable {
     private final AttributionStore campaignParams;
     private final TerraApiClient postbackSender;
     private final SharedPreferences prefs;
-    private final InstallReferrerClient referrerClient;
+    private final Context context;
+    private InstallReferrerClient referrerClient;
 
     private boolean ready;
     private ReadyListener readyListener;
@@ -45,6 +46,7 @@ public class InstallReferrerHandler implements Initializable {
         this.eventLogger = eventLogger;
         this.postbackSender = postbackSender;
         this.campaignParams = campaignParams;
+        this.context = context;
         prefs = context.getSharedPreferences("ReferrerPrefs", Context.MODE_PRIVATE);
         referrerClient = InstallReferrerClient.newBuilder(context).build();
     }
@@ -101,8 +103,12 @@ public class InstallReferrerHandler implements Initializable {
 
             referrerClient.startConnection(new ConnectionListener(eventLogger, callback));
 
-            // Disposing the subscription ends the client connection.
-            emitter.setCancellable(referrerClient::endConnection);
+            // Disposing the subscription ends the client connection. An ended client cannot
+            // connect again, so a new one waits for the next subscription.
+            emitter.setCancellable(() -> {
+                referrerClient.endConnection();
+                referrerClient = InstallReferrerClient.newBuilder(context).build();
+            });
         }).doOnComplete(this::markReady);
     }
 

@@ -99,7 +99,9 @@ public class BoostManager {
             return 0;
         }
 
-        int killedMemory = (int) (getUsedMemory() - initialMemory);
+        // The cache still holds the read from before the kills, so it is dropped for a fresh one.
+        usedMemoryCache = 0;
+        int killedMemory = (int) (initialMemory - getUsedMemory());
 
         // fall back to a random estimate when no freed memory was measured
         if (killedMemory <= 0) {
@@ -115,7 +117,7 @@ public class BoostManager {
 
         // If this drops to zero or below, the next getUsedMemory reads fresh values from the
         // system.
-        usedMemoryCache = usedMemoryCache - killedMemory;
+        usedMemoryCache = initialMemory - killedMemory;
 
         AlarmScheduler.schedule(context, BoostAlarm.class,
                 14121,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,8 +37,17 @@ public class OptimizerTest {
         BoostManager boost = SdkCore.getInstance().getSessionManager().getBoostManager();
         List<Boolean> states = new ArrayList<>();
         boost.addListener("test", states::add);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1096L << 20;
+        shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        assertEquals(3000, boost.getUsedMemory());
+        // another 1000 MiB are free when the boost measures again
+        memory.availMem = 2096L << 20;
+        shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
 
-        assertTrue(boost.boost() >= 0);
+        assertEquals(1000, boost.boost());
+        assertEquals(2000, boost.getUsedMemory());
         assertEquals(0, boost.boost());
         assertEquals(List.of(true, false), states);
 

@@ -3,18 +3,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for Google Mobile Ads (an ad service that cannot be had here): the banner view. A load reports to the listener; a loaded banner counts one impression. */
+/** Stand-in for Google Mobile Ads (an ad service that cannot be had here): the banner view. A load reports to the listener; a loaded banner counts one impression; a destroyed view loads nothing. */
 public class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private OnPaidEventListener paidListener;
     private ResponseInfo responseInfo;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void loadAd(AdRequest request) {
+        if (destroyed) return;
         MobileAds.answer(() -> {
             responseInfo = new ResponseInfo("com.google.ads.mediation.admob.AdMobAdapter");
             if (adListener != null) {
@@ -61,6 +63,7 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
+        destroyed = true;
         adListener = null;
         responseInfo = null;
     }

@@ -78,11 +78,10 @@ public class BannerAdManager {
                     Bundle bundle = new Bundle();
                     bundle.putInt("error_code", code);
                     SdkCore.getInstance().getStorage().onEventWithBundle("failed_load_banner", bundle);
-                    // A null network info skips the offline branch and falls through to the retry
-                    // check.
+                    // No active network at all counts as offline too.
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) BannerAdManager.this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     // Offline: report the failure instead of retrying
-                    if (activeNetworkInfo != null && !activeNetworkInfo.isConnected()) {
+                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                         if (BannerAdManager.this.failureListener != null) {
                             BannerAdManager.this.failureListener.onLoadFailed();
                         }
@@ -126,6 +125,9 @@ public class BannerAdManager {
             this.bannerLoaded = false;
             this.adView.destroy();
             this.adView.setVisibility(View.GONE);
+            // A destroyed AdView loads nothing more, so a fresh one takes its place.
+            this.container.removeView(this.adView);
+            setup(this.container);
         }
         if (hideContainer) {
             this.container.setVisibility(View.GONE);

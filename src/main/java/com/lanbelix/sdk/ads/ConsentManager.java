@@ -81,10 +81,9 @@ public class ConsentManager {
     public void requestConsent(ConsentCallback callback) {
         consentRequested = true;
 
-        // Once a check is stored, no update is requested and the result is false; the stored given
-        // flag is not read here.
+        // Once a check is stored, no update is requested and the result is the stored given flag.
         if (isConsentChecked(activity)) {
-            callback.onConsentResult(false);
+            callback.onConsentResult(isConsentGiven(activity));
             return;
         }
 

@@ -152,6 +152,8 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                 InterstitialAd.load(this.host.getActivity(), this.adUnitId, adRequest, this);
                 this.loading = true;
             } else if (ad != null && showAfterLoaded) {
+                // Shown at once, so the timeout posted above is not reported.
+                handler.removeCallbacksAndMessages(null);
                 this.displayInterstitial();
             }
         }

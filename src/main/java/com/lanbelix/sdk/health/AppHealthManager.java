@@ -64,7 +64,7 @@ public class AppHealthManager {
         long prefTime = getLastCheckTime();
         // The comparison is strict, so exactly 24 h after the last check does not trigger a check.
         if (System.currentTimeMillis() - prefTime > checkIntervalMillis) {
-            eventLogger.setUserId("start_checking_app_health");
+            eventLogger.logEvent("start_checking_app_health");
             healthApi.checkAppHealth(this::handleHealthResult);
         }
     }
@@ -79,7 +79,7 @@ public class AppHealthManager {
     private void handleHealthResult(AppHealthInfo result) {
         // The time is stored for every result, banned or not, which restarts the one-day interval.
         saveCheckTime();
-        eventLogger.setUserId("app_health:banned:" + result.banned);
+        eventLogger.logEvent("app_health:banned:" + result.banned);
         if (result.banned) {
             banPublisher.onNext(result);
         }

@@ -11,6 +11,8 @@ import androidx.work.WorkManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Objects;
+
 /**
  * Receives token updates and push messages. Every message that yields a title is handed to
  * MyWorker through WorkManager rather than being shown here.
@@ -119,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             scheduleNotificationWork(
                     remoteMessage.getNotification().getTitle(),
                     remoteMessage.getNotification().getBody(),
-                    String.valueOf(remoteMessage.getNotification().getIcon()),
+                    Objects.toString(remoteMessage.getNotification().getIcon(), ""),
                     uuid, url, fontColor, bgColorFrom, bgColorTo, deepLink
             );
         }

@@ -62,7 +62,7 @@ public class MyWorker extends Worker {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.y;
+        int width = size.x;
         int height = 180;
         // The background bitmap is fixed at 180 px high, with 4 bytes per pixel in ARGB_8888. For
         // example, 1080 x 180 x 4 = 777,600 bytes.
@@ -209,7 +209,8 @@ public class MyWorker extends Worker {
                 .asBitmap()
                 .load(getInputData().getString("icon"))
                 .into(new CustomTarget<Bitmap>() {
-                    // In this class showNotification is called only from this callback.
+                    // In this class showNotification is called only from this callback and from
+                    // onLoadFailed.
                     @Override
                     public void onResourceReady(Bitmap mBitmap,
                                                         Transition<? super Bitmap> transition) {
@@ -250,6 +251,17 @@ public class MyWorker extends Worker {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        // Without its icon the notification is still posted.
+                        showNotification(getInputData().getString("title"),
+                                getInputData().getString("body"),
+                                null,
+                                getInputData().getString("fontColor"),
+                                getInputData().getString("bgColorFrom"),
+                                getInputData().getString("bgColorTo"),
+                                getInputData().getString("uuid"),
+                                getInputData().getString("url"),
+                                getInputData().getString("action")
+                        );
                     }
 
                     @Override

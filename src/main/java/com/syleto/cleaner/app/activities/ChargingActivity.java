@@ -32,9 +32,9 @@ public class ChargingActivity extends Activity {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.TOP;
         attributes.width = Dimens.getScreenWidth(this) - Dimens.dpToPx(18);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Flag 32 below is FLAG_NOT_TOUCH_MODAL,
-        // which passes touches outside this window to the windows behind it.
-        getWindow().setLayout(-1, -2);
+        // -2 is WRAP_CONTENT. Flag 32 below is FLAG_NOT_TOUCH_MODAL, which passes touches outside
+        // this window to the windows behind it.
+        getWindow().setLayout(attributes.width, -2);
         getWindow().setAttributes(attributes);
         getWindow().setFlags(32, 32);
     }

@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         if (!TextUtils.isEmpty(pendingAction)) {
             // The foreground fragment gets a back press first. The pending action runs only if the
             // fragment did not consume it.
-            Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().root()).asString());
+            Fragment foregroundFragment = getSupportFragmentManager().findFragmentByTag(((BaseKey) Navigator.getBackstack(this).getHistory().top()).asString());
             if (!(foregroundFragment instanceof BackPressHandler)
                     || !((BackPressHandler) foregroundFragment).onBackPressed()) {
                 handleAction(pendingAction);
@@ -1117,9 +1117,10 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private void onLanguageSelected(SharedPreferences.Editor editor, DialogInterface dialog, int which) {
-        // clear() removes every key in the "MyLanguage" file before the new country is written.
-        // recreate() then applies the new language.
+        // clear() removes every key in the "MyLanguage" file before the new country and the kept
+        // first-visit flag are written. recreate() then applies the new language.
         editor.clear();
+        editor.putBoolean("has_visited", true);
         editor.putString("country", countryList.get(which).getCountry());
         editor.apply();
         recreate();
@@ -1241,6 +1242,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         }
         // consentForm is cleared here so that late callbacks such as onReferrerChecked see null.
         consentForm = null;
+        // The five-minute close, started at pause, would otherwise finish this destroyed activity.
+        if (forceCloseThread != null) forceCloseThread.interrupt();
 
     }
 

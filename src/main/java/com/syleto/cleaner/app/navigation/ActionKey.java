@@ -6,11 +6,13 @@ import android.os.Bundle;
 
 import base.BaseFragment;
 
+import com.google.auto.value.AutoValue;
 import com.syleto.cleaner.app.fragments.ActionFragment;
 
 /**
  * Navigation key that opens an ActionFragment for one scan category.
  */
+@AutoValue
 public abstract class ActionKey extends BaseKey {
 
   public static ActionKey create(ScanCategory Action,

@@ -2,6 +2,7 @@ package com.syleto.cleaner.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.lanbelix.sdk.ads.AdRequestFactory;
 import com.lanbelix.sdk.ads.ConsentManager;
@@ -65,6 +67,22 @@ public class AdsTest {
         MobileAds.setErrorCode(1);
         TestHost.launchMain();
         assertEquals(1, events("failed_load_banner"));
+    }
+
+    @Test
+    public void theBannerLoadsAgainAfterAScreenWithoutIt() throws Exception {
+        MobileAds.setFill(true);
+        MainActivity activity = TestHost.launchMain();
+        TestHost.waitForBilling(activity);
+        activity.premium.performClick();
+        TestHost.idle(Duration.ofMillis(100));
+        assertEquals(View.GONE, activity.bannerView.getVisibility());
+
+        activity.onBackPressed();
+        TestHost.idle(Duration.ofMillis(100));
+        AdView banner = (AdView) activity.bannerView.getChildAt(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertNotNull(banner.getResponseInfo());
     }
 
     @Test

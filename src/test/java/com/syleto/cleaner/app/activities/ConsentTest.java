@@ -69,6 +69,7 @@ public class ConsentTest {
         UserMessagingPlatform.setFormRequired(true);
         TestHost.launchMain();
         assertFalse(reported("consent_form_showing", ""));
+        assertTrue(reported("consent_was_given", "consent_given=true"));
     }
 
     /** Jobs 3 and 27: the splash read the referrer, so the main screen asks for consent once. */

@@ -54,6 +54,8 @@ public class NewAppNoticeTest {
         BackendTest.await(() -> (opened[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(ShowNewAppActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("GET", backend.received("health/strike").get(0).method);
+        assertEquals(1, AdsTest.events("start_checking_app_health"));
+        assertEquals(1, AdsTest.events("app_health:banned:true"));
 
         ShowNewAppActivity notice = Robolectric.buildActivity(ShowNewAppActivity.class, opened[0]).setup().get();
         assertEquals(notice.getString(R.string.test_open, "Cleaner Two"),

@@ -134,5 +134,10 @@ public class PushTest {
         assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("World", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.contentIntent);
+
+        // an icon that cannot be loaded still leaves the notification, without its picture
+        context.getSystemService(NotificationManager.class).cancelAll();
+        message.putString("gcm.n.icon", new File(context.getCacheDir(), "missing.png").getAbsolutePath());
+        assertEquals("Hello", post(message).extras.getString(Notification.EXTRA_TITLE));
     }
 }
