@@ -209,8 +209,8 @@ public class MyWorker extends Worker {
                 .asBitmap()
                 .load(getInputData().getString("icon"))
                 .into(new CustomTarget<Bitmap>() {
-                    // In this class showNotification is called only from this callback and from
-                    // onLoadFailed.
+                    // In this class showNotification is called only from this callback, which
+                    // onLoadFailed also runs, with no bitmap.
                     @Override
                     public void onResourceReady(Bitmap mBitmap,
                                                         Transition<? super Bitmap> transition) {
@@ -251,17 +251,8 @@ public class MyWorker extends Worker {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        // Without its icon the notification is still posted.
-                        showNotification(getInputData().getString("title"),
-                                getInputData().getString("body"),
-                                null,
-                                getInputData().getString("fontColor"),
-                                getInputData().getString("bgColorFrom"),
-                                getInputData().getString("bgColorTo"),
-                                getInputData().getString("uuid"),
-                                getInputData().getString("url"),
-                                getInputData().getString("action")
-                        );
+                        // Without its icon the notification is still posted, as a loaded one is.
+                        onResourceReady(null, null);
                     }
 
                     @Override
