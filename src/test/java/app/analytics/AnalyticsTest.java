@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 28: events fan out to every listener of the SDK's dispatcher; launch-scenario events.
+ * Events fan out to every listener of the SDK's dispatcher; launch-scenario events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

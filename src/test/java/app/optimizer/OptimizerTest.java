@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 30 and the managers' rules: a boost holds until its alarm resets it; the hot threshold.
+ * The managers' rules: a boost holds until its alarm resets it; the hot threshold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizerTest {

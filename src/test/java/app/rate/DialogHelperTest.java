@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8's dialog: each button runs its own callback, and cancelling it runs the third.
+ * The action's stop dialog: each button runs its own callback, and cancelling it runs the third.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogHelperTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 13's promo window: its start is kept across instances, and it ends 12 hours later.
+ * The promo window: its start is kept across instances, and it ends 12 hours later.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTimerTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 1: the process starts App, which stores the install time once and starts the SDK with its
+ * The process starts App, which stores the install time once and starts the SDK with its
  * listeners; App hears the process come to the foreground.
  */
 @RunWith(RobolectricTestRunner.class)

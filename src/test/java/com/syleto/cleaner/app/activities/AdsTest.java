@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 /**
- * Job 26 on the ad service's stand-in: banner, interstitial, ad counter, paid events.
+ * On the ad service's stand-in: banner, interstitial, ad counter, paid events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -35,7 +35,7 @@ import app.sdk.core.SdkCore;
 import terra.backend.BackendServer;
 
 /**
- * Jobs 23 to 25 against the stand-in of the SDK's backend: the new-app notice, attribution,
+ * Against the stand-in of the SDK's backend: the new-app notice, attribution,
  * retention and purchases, and the requests' bodies and error paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class BackendTest {
         return ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    /** Job 23: the install referrer through the Play referrer service a test registers. */
+    /** The install referrer through the Play referrer service a test registers. */
     @Test
     public void theReferrerIsStoredReportedAndPostedBackOnce() throws Exception {
         registerReferrerService("src=ads&cnv_id=cnv-42&srv_id=srv-7&rab=1&country=KZ");
@@ -137,7 +137,7 @@ public class BackendTest {
         return events;
     }
 
-    /** Job 24: days 1, 3 and 7 each send their event once; a failed send is tried again. */
+    /** Days 1, 3 and 7 each send their event once; a failed send is tried again. */
     @Test
     public void retentionDaysAreSentOnceEach() throws Exception {
         storeClickId("cnv-1");
@@ -194,7 +194,6 @@ public class BackendTest {
         assertFalse(backend.received("purchases/check").get(0).body.has("serverKey"));
     }
 
-    /** Job 25. */
     @Test
     public void aPurchaseIsAcknowledgedReportedValidatedAndMakesThePremium() throws Exception {
         storeClickId("cnv-9");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * Job 27 on the consent service's stand-in: every outcome is stored and logged, and the splash
+ * On the consent service's stand-in: every outcome is stored and logged, and the splash
  * flow goes on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class ConsentTest {
         assertTrue(reported("consent_was_given", "consent_given=true"));
     }
 
-    /** Jobs 3 and 27: the splash read the referrer, so the main screen asks for consent once. */
+    /** The splash read the referrer, so the main screen asks for consent once. */
     @Test
     public void afterTheSplashReadTheReferrerConsentIsAskedOnce() throws Exception {
         context.getSharedPreferences("SplashInterPrefs", Context.MODE_PRIVATE).edit().clear().commit();

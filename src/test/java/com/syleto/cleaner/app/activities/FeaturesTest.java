@@ -44,7 +44,7 @@ import java.util.Collections;
 import app.rate.TestFlowStore;
 
 /**
- * Jobs 4 to 9: the cleaning features run from the main screen's tabs through the action screen to
+ * The cleaning features run from the main screen's tabs through the action screen to
  * the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,6 @@ public class FeaturesTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsOfDegree));
     }
 
-    /** Job 4. */
     @Test
     public void memoryBoostFreesMemoryAndOpensTheResult() {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -98,7 +97,6 @@ public class FeaturesTest {
         assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
-    /** Job 5. */
     @Test
     public void energySavingAsksForThePermissionThenRunsTheChosenMode() throws Exception {
         battery(50, 300);
@@ -125,7 +123,6 @@ public class FeaturesTest {
         assertEquals(30_000, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
-    /** Job 6. */
     @Test
     public void cpuCoolingListsTheRunningAppsAndCoolsWhenHot() {
         battery(80, 425);
@@ -155,7 +152,6 @@ public class FeaturesTest {
         assertFalse(app.sdk.core.SdkCore.getInstance().getSessionManager().getAppTracker().isHot());
     }
 
-    /** Job 7. */
     @Test
     public void junkCleanDeletesTheJunkTheAppOwns() throws Exception {
         write(new File(context.getCacheDir(), "images/thumb.bin"), 2 * MIB);
@@ -182,7 +178,7 @@ public class FeaturesTest {
         }
     }
 
-    /** Job 8: continue and back on the dialog resume the progress; stop leaves the action. */
+    /** Continue and back on the dialog resume the progress; stop leaves the action. */
     @Test
     public void backOnTheActionScreenAsksToContinueOrStop() {
         MainActivity activity = TestHost.launchMain();
@@ -204,7 +200,6 @@ public class FeaturesTest {
         }
     }
 
-    /** Job 9, mode 0. */
     @Test
     public void theResultOffersExitAndExitFinishes() {
         MainActivity activity = TestHost.launchMain();
@@ -218,7 +213,7 @@ public class FeaturesTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 9, mode 1: memory, junk, energy, cpu, then memory again. */
+    /** Mode 1: memory, junk, energy, cpu, then memory again. */
     @Test
     public void theStoredFlowChainsTheFeatures() {
         new TestFlowStore(context).setTestCaseFlow(1);

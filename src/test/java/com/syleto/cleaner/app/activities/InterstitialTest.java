@@ -27,7 +27,7 @@ import java.time.Duration;
 import app.rate.AdCounter;
 
 /**
- * Job 26, alone in its process (the ad counter lives for a process): a shown interstitial counts,
+ * Alone in its process (the ad counter lives for a process): a shown interstitial counts,
  * and the tenth sends inter_10 once; paid events reach analytics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import app.rate.TestFlowStore;
 import terra.backend.BackendServer;
 
 /**
- * Jobs 2 and 3, and the start command: the launcher's splash opens the main activity, which
+ * The start command: the launcher's splash opens the main activity, which
  * reaches the main screen. Prints the screens reached and what they show.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Jobs 10, 11 and 29: the exit dialog at the root and its remote flag, and the language choice.
+ * The exit dialog at the root and its remote flag, and the language choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -60,7 +60,7 @@ public class MainScreenTest {
         assertEquals(R.string.home_memory, actionResult(activity));
     }
 
-    /** Jobs 10 and 29: a fetched remote flag, read by the exit dialog. */
+    /** A fetched remote flag, read by the exit dialog. */
     @Test
     public void theRemoteFlagOffersJunkCleanAndQuitFinishes() {
         FirebaseRemoteConfig.getInstance().setFetchedValues(Map.of("exit_dialog_junk_clean", true));

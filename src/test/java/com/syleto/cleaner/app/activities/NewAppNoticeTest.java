@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import terra.backend.BackendServer;
 
 /**
- * Job 22, alone in its process: the daily health check runs when the process comes to the
+ * Alone in its process: the daily health check runs when the process comes to the
  * foreground, which happens once a process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,6 @@ public class NewAppNoticeTest {
         backend.stop();
     }
 
-    /** Job 22. */
     @Test
     public void aBannedHealthAnswerOpensTheNewApp() throws Exception {
         backend.setHealth(true, "http://127.0.0.1:18089/icon.png", "Cleaner Two", "org.example.cleaner2");

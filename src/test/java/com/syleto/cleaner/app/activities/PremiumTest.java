@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 12 and 13 and the premium button: the subscription and the one-time offer, on a billing
+ * The premium button: the subscription and the one-time offer, on a billing
  * stand-in that takes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,6 @@ public class PremiumTest {
                 .putLong("offer_timer_start_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours)).commit();
     }
 
-    /** Job 13. */
     @Test
     public void duringThePromoThePremiumButtonOpensTheOffer() throws Exception {
         promoStartedAgo(1);
@@ -87,7 +86,6 @@ public class PremiumTest {
         assertTrue(top(activity) instanceof MainKey);
     }
 
-    /** Job 12, and its close leading to the offer. */
     @Test
     public void afterThePromoThePremiumButtonOpensTheSubscription() throws Exception {
         promoStartedAgo(13);

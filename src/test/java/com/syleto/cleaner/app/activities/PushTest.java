@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import terra.backend.BackendServer;
 
 /**
- * Jobs 19 and 20: the push token goes to the backend; a push message becomes a notification
+ * The push token goes to the backend; a push message becomes a notification
  * through WorkManager, and its tap is reported.
  */
 @RunWith(RobolectricTestRunner.class)

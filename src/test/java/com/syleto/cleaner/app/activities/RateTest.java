@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 14: after two starts and a day, the end of an action asks for a rating.
+ * After two starts and a day, the end of an action asks for a rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {

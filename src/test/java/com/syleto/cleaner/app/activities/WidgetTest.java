@@ -41,7 +41,7 @@ import java.time.Duration;
 import app.sdk.core.SdkCore;
 
 /**
- * Jobs 15 to 18 and 21: the status widget and its buttons, boot, an app removed, the charging
+ * The status widget and its buttons, boot, an app removed, the charging
  * popup.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,6 @@ public class WidgetTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 15. */
     @Test
     public void theWidgetIconsFollowTheManagers() {
         SdkCore.getInstance().startForegroundService();
@@ -105,7 +104,7 @@ public class WidgetTest {
         return started;
     }
 
-    /** Job 16: a widget button opens its tab; close_widget asks, stops the widget, and it can be reopened. */
+    /** A widget button opens its tab; close_widget asks, stops the widget, and it can be reopened. */
     @Test
     public void widgetButtonsOpenTheirTabsAndTheWidgetCanBeClosedAndReopened() {
         MainActivity activity = TestHost.launchMain();
@@ -135,7 +134,6 @@ public class WidgetTest {
         later.finish();
     }
 
-    /** Job 17. */
     @Test
     public void bootStartsTheWidgetUnlessItWasClosed() {
         widgetServiceStarted();
@@ -146,7 +144,6 @@ public class WidgetTest {
         assertFalse(widgetServiceStarted());
     }
 
-    /** Job 18. */
     @Test
     public void aRemovedAppIsReportedButAnUpdateIsNot() {
         new AppUninstallReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REMOVED,
@@ -156,7 +153,6 @@ public class WidgetTest {
         assertTrue(ShadowLog.getLogsForTag("TerraSDK").stream().anyMatch(i -> i.msg.startsWith("event app_removed") && i.msg.contains("org.example.game")));
     }
 
-    /** Job 21. */
     @Test
     public void powerConnectedShowsTheChargingPopup() {
         context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
