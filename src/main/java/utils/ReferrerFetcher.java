@@ -22,7 +22,7 @@ public final class ReferrerFetcher {
     public void fetch() {
         if (fetching) return;
         fetching = true;
-        SdkCore.getInstance().getSessionController().referrerCompletable()
+        SdkCore.getInstance().getReferrerHandler().referrerCompletable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> fetching = false, error -> {

@@ -23,7 +23,7 @@ public class EventReporter {
 
         // Scenario 0 (neither onCreate nor onStart) is never sent, but -1 (no branch matched) is.
         if (params.getInt("scenario") != 0) {
-            SdkCore.getInstance().getStorage().onEventWithBundle(prefixedName, params);
+            SdkCore.getInstance().getEventDispatcher().onEventWithBundle(prefixedName, params);
         }
 
         updateHideState(eventName, bundle);

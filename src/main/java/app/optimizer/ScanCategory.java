@@ -13,7 +13,7 @@ public enum ScanCategory {
     }
 
     private void sendAction(String actionName) {
-        SdkCore.getInstance().getStorage().logEvent(actionName);
+        SdkCore.getInstance().getEventDispatcher().logEvent(actionName);
     }
 
     public void runAction() {

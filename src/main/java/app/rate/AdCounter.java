@@ -22,7 +22,7 @@ public class AdCounter {
     }
 
     private boolean isTrackingEnabled() {
-        return !SdkCore.getInstance().getCoreConfig().isFlagEnabled("stop_tenjin");
+        return !SdkCore.getInstance().getRemoteConfig().isFlagEnabled("stop_tenjin");
     }
 
     /**
@@ -35,7 +35,7 @@ public class AdCounter {
 
     private static void sendAttributes(final Map attributes) {
         if (null == attributes) return;
-        final EventDispatcher dispatcher = SdkCore.getInstance().getStorage();
+        final EventDispatcher dispatcher = SdkCore.getInstance().getEventDispatcher();
         // Null values are skipped and each key gets a tj_ prefix, e.g. "a" becomes "tj_a"; values
         // must be Strings.
         for (String key : (Set<String>) attributes.keySet())
@@ -44,7 +44,7 @@ public class AdCounter {
     }
 
     private void markEventsSent() {
-        SdkCore.getInstance().getStorage().logEvent("inter_10");
+        SdkCore.getInstance().getEventDispatcher().logEvent("inter_10");
         // The local event is always recorded; the tracker is called only after init() and while
         // stop_tenjin is off.
         if (null != reporter && initialized && isTrackingEnabled())

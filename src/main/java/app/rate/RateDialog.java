@@ -52,12 +52,12 @@ public class RateDialog {
 
             Bundle bundle = new Bundle();
             bundle.putString("rate_error", task.getException().getMessage());
-            SdkCore.getInstance().getStorage().logEvent("rate_dialog_error", bundle);
+            SdkCore.getInstance().getEventDispatcher().logEvent("rate_dialog_error", bundle);
         }
     }
 
     public void showRateDialog(Activity activity) {
-        SdkCore.getInstance().getStorage().logEvent("show_rate_dialog");
+        SdkCore.getInstance().getEventDispatcher().logEvent("show_rate_dialog");
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(R.layout.dialog_rate)
@@ -85,13 +85,13 @@ public class RateDialog {
      * Back or outside touch stops the timer without marking rated, the same as the later button.
      */
     private static void onRateDialogCancel(DialogInterface dialogInterface) {
-        SdkCore.getInstance().getStorage().logEvent("rate_dialog_cancel");
+        SdkCore.getInstance().getEventDispatcher().logEvent("rate_dialog_cancel");
         SdkCore.getInstance().getRateManager().stopTimer();
     }
 
     private static void onReviewFlowComplete(AlertDialog dialog, Task<Void> task) {
         if (task.isSuccessful()) {
-            SdkCore.getInstance().getStorage().logEvent("open_rate_review");
+            SdkCore.getInstance().getEventDispatcher().logEvent("open_rate_review");
             SdkCore.getInstance().getRateManager().markRated();
             Log.d("CleanCleaner", "showRateDialog1: ");
 
@@ -99,12 +99,12 @@ public class RateDialog {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("rate_error_five_star", task.getException().getMessage());
-            SdkCore.getInstance().getStorage().logEvent("rate_dialog_error_five_star", bundle);
+            SdkCore.getInstance().getEventDispatcher().logEvent("rate_dialog_error_five_star", bundle);
         }
     }
 
     private static void onRateLaterClicked(AlertDialog dialog, View v) {
-        SdkCore.getInstance().getStorage().logEvent("rate_dialog_later");
+        SdkCore.getInstance().getEventDispatcher().logEvent("rate_dialog_later");
         SdkCore.getInstance().getRateManager().stopTimer();
         dialog.dismiss();
     }
@@ -118,7 +118,7 @@ public class RateDialog {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("review_rating", String.valueOf(rating[0]));
-            SdkCore.getInstance().getStorage().logEvent("review_less_five", bundle);
+            SdkCore.getInstance().getEventDispatcher().logEvent("review_less_five", bundle);
             SdkCore.getInstance().getRateManager().markRated();
 
             Toast.makeText(context, context.getString(R.string.thanks), Toast.LENGTH_LONG).show();

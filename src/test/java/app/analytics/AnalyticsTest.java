@@ -53,7 +53,7 @@ public class AnalyticsTest {
 
     @Before
     public void addRecorders() {
-        storage = SdkCore.getInstance().getStorage();
+        storage = SdkCore.getInstance().getEventDispatcher();
         storage.addListener(recorder("a"));
         storage.addListener(recorder("b"));
     }

@@ -34,7 +34,7 @@ public class OptimizerTest {
 
     @Test
     public void aBoostHoldsUntilItsAlarmResetsIt() {
-        BoostManager boost = SdkCore.getInstance().getSessionManager().getBoostManager();
+        BoostManager boost = SdkCore.getInstance().getManagerProvider().getBoostManager();
         List<Boolean> states = new ArrayList<>();
         boost.addListener("test", states::add);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -62,7 +62,7 @@ public class OptimizerTest {
 
     @Test
     public void hotFromThirtyEightDegrees() {
-        AppUsageTracker tracker = SdkCore.getInstance().getSessionManager().getAppTracker();
+        AppUsageTracker tracker = SdkCore.getInstance().getManagerProvider().getAppTracker();
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 379));
         assertFalse(tracker.isHot());
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 380));

@@ -39,13 +39,13 @@ public class SdkCore {
      * What the app hands the SDK: its widget, charging-screen and ad settings.
      */
     public interface ConfigProvider {
-        ActivityConfig getSettings();
+        ActivityConfig getActivityConfig();
 
-        ChargingActivityConfig getConfiguration();
+        ChargingActivityConfig getChargingActivityConfig();
 
         ActivityConfigBuilder getActivityConfigBuilder();
 
-        AdsConfig getAdsManager();
+        AdsConfig getAdsConfig();
     }
 
     private static SdkCore instance;
@@ -114,15 +114,15 @@ public class SdkCore {
         remoteConfig = new RemoteConfigManager();
         healthManager = new AppHealthManager(context, apiClient, eventDispatcher);
         referrerHandler.run();
-        context.registerReceiver(new ChargingReceiver(configProvider.getConfiguration()),
+        context.registerReceiver(new ChargingReceiver(configProvider.getChargingActivityConfig()),
                 new IntentFilter(Intent.ACTION_POWER_CONNECTED));
     }
 
-    public EventDispatcher getStorage() {
+    public EventDispatcher getEventDispatcher() {
         return eventDispatcher;
     }
 
-    public AttributionStore getConfiguration() {
+    public AttributionStore getAttributionStore() {
         return attributionStore;
     }
 
@@ -130,15 +130,15 @@ public class SdkCore {
         return apiClient;
     }
 
-    public InstallReferrerHandler getSessionController() {
+    public InstallReferrerHandler getReferrerHandler() {
         return referrerHandler;
     }
 
-    public RetentionTracker getSessionTracker() {
+    public RetentionTracker getRetentionTracker() {
         return retentionTracker;
     }
 
-    public ManagerProvider getSessionManager() {
+    public ManagerProvider getManagerProvider() {
         return managerProvider;
     }
 
@@ -150,7 +150,7 @@ public class SdkCore {
         return rateManager;
     }
 
-    public RemoteConfigManager getCoreConfig() {
+    public RemoteConfigManager getRemoteConfig() {
         return remoteConfig;
     }
 
@@ -158,12 +158,12 @@ public class SdkCore {
         return healthManager;
     }
 
-    public ActivityConfig getResourceSettings() {
-        return configProvider.getSettings();
+    public ActivityConfig getActivityConfig() {
+        return configProvider.getActivityConfig();
     }
 
-    public AdsConfig getAdsManager() {
-        return configProvider.getAdsManager();
+    public AdsConfig getAdsConfig() {
+        return configProvider.getAdsConfig();
     }
 
     /**

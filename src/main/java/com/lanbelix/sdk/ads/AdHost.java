@@ -7,8 +7,8 @@ import app.analytics.EventDispatcher;
 import app.sdk.core.SdkCore;
 
 /**
- * Ties the activity to trackers built on the SdkCore singleton. One dispatcher from getStorage
- * feeds both the click and impression tracker and the paid-event logger.
+ * Ties the activity to trackers built on the SdkCore singleton. One dispatcher from
+ * getEventDispatcher feeds both the click and impression tracker and the paid-event logger.
  */
 public class AdHost{
     private final Activity activity;
@@ -18,7 +18,7 @@ public class AdHost{
 
     public AdHost(Activity activity, PaidEventLogger.PaidEventListener adsAnalytics){
         this.activity = activity;
-        sdk = SdkCore.getInstance().getStorage();
+        sdk = SdkCore.getInstance().getEventDispatcher();
         analytics = new AdEvents(sdk);
         mediator = new PaidEventLogger(sdk, SdkCore.getInstance().getApiService(), adsAnalytics);
     }

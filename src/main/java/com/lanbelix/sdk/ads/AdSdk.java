@@ -42,7 +42,7 @@ public class AdSdk implements Initializable {
             testDeviceIds.add("659973CEF71D705A25AD855AFACD8C47");
             testDeviceIds.add("DAF8706C78265F2944A51ACE09850424");
         }
-        listener = SdkCore.getInstance().getAdsManager();
+        listener = SdkCore.getInstance().getAdsConfig();
 
         decoder = new NativeDtLibrary();
 
@@ -114,7 +114,7 @@ public class AdSdk implements Initializable {
 
     public BillingManager getAppOpenManager() {
         if (appOpenManager == null) {
-            appOpenManager = new BillingManager(activity, SdkCore.getInstance().getApiService(), SdkCore.getInstance().getConfiguration(), SdkCore.getInstance().getStorage());
+            appOpenManager = new BillingManager(activity, SdkCore.getInstance().getApiService(), SdkCore.getInstance().getAttributionStore(), SdkCore.getInstance().getEventDispatcher());
         }
         return appOpenManager;
     }

@@ -13,6 +13,6 @@ public class AppOpenAdUtil implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        SdkCore.getInstance().getStorage().logEvent("app_open_foreground");
+        SdkCore.getInstance().getEventDispatcher().logEvent("app_open_foreground");
     }
 }

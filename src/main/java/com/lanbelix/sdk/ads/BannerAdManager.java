@@ -67,7 +67,7 @@ public class BannerAdManager {
             AdRequest req = AdRequestFactory.createAdRequestBuilder(this.context).build();
             this.adView.loadAd(req);
 
-            EventDispatcher analytics = SdkCore.getInstance().getStorage();
+            EventDispatcher analytics = SdkCore.getInstance().getEventDispatcher();
 
             AdEvents adTracker = new AdEvents(analytics);
 
@@ -77,7 +77,7 @@ public class BannerAdManager {
                     int code = loadAdError.getCode();
                     Bundle bundle = new Bundle();
                     bundle.putInt("error_code", code);
-                    SdkCore.getInstance().getStorage().onEventWithBundle("failed_load_banner", bundle);
+                    SdkCore.getInstance().getEventDispatcher().onEventWithBundle("failed_load_banner", bundle);
                     // No active network at all counts as offline too.
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) BannerAdManager.this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     // Offline: report the failure instead of retrying
@@ -173,7 +173,7 @@ public class BannerAdManager {
         container = frameLayout;
         adView = new AdView(context);
         NativeDtLibrary nativeDtLibrary = new NativeDtLibrary();
-        String unitId = nativeDtLibrary.admobDecode(SdkCore.getInstance().getAdsManager().getBannerAdUnitId(), context);
+        String unitId = nativeDtLibrary.admobDecode(SdkCore.getInstance().getAdsConfig().getBannerAdUnitId(), context);
 
         // The unit id is captured once here; paid events report this value.
         adView.setOnPaidEventListener(it -> onPaidEvent(unitId, it));

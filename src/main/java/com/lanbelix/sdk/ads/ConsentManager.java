@@ -115,7 +115,7 @@ public class ConsentManager {
             // Status 2 or 0 needs the form, unless the config says to skip the dialog
             if ((consentInformation.getConsentStatus() == 2 ||
                 consentInformation.getConsentStatus() == 0) &&
-                !SdkCore.getInstance().getCoreConfig().isFlagEnabled("skip_consent_dialog")) {
+                !SdkCore.getInstance().getRemoteConfig().isFlagEnabled("skip_consent_dialog")) {
 
                 // Nothing is stored until the form closes, so a form left unfinished is asked for
                 // again on the next call.

@@ -12,6 +12,6 @@ import app.sdk.core.SdkCore;
 public class BoostAlarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SdkCore.getInstance().getSessionManager().getBoostManager().reset();
+        SdkCore.getInstance().getManagerProvider().getBoostManager().reset();
     }
 }

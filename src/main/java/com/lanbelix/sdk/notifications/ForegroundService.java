@@ -196,11 +196,11 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        boostBus = SdkCore.getInstance().getSessionManager().getBoostManager();
-        settingsBus = SdkCore.getInstance().getSessionManager().getScanner();
-        coolBus = SdkCore.getInstance().getSessionManager().getAppTracker();
-        junkBus = SdkCore.getInstance().getSessionManager().getCleaner();
-        themeProvider = SdkCore.getInstance().getResourceSettings();
+        boostBus = SdkCore.getInstance().getManagerProvider().getBoostManager();
+        settingsBus = SdkCore.getInstance().getManagerProvider().getScanner();
+        coolBus = SdkCore.getInstance().getManagerProvider().getAppTracker();
+        junkBus = SdkCore.getInstance().getManagerProvider().getCleaner();
+        themeProvider = SdkCore.getInstance().getActivityConfig();
         createNotificationChannel();
         // Called before the listeners are registered so that the service goes foreground promptly
         // after startForegroundService.
@@ -228,7 +228,7 @@ public class ForegroundService extends Service {
         // notification.
         startForegroundNotification();
         running = true;
-        SdkCore.getInstance().getStorage().logEvent("widget_shown");
+        SdkCore.getInstance().getEventDispatcher().logEvent("widget_shown");
         // START_STICKY makes the system restart the service after it is killed. It then calls
         // onStartCommand with a null intent, which is unused here.
         return START_STICKY;

@@ -117,7 +117,7 @@ public class MyWorker extends Worker {
         int id = 3548;
         Context context = getApplicationContext();
         final SdkCore sdkCore = SdkCore.getInstance();
-        Intent intent = new Intent(context, sdkCore.getResourceSettings().getActivityClass());
+        Intent intent = new Intent(context, sdkCore.getActivityConfig().getActivityClass());
         // uuid is attached even when it is empty, but url and action are added only when
         // non-empty. The two boolean extras are always set to true.
         if (uuid != null) {
@@ -234,7 +234,7 @@ public class MyWorker extends Worker {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                             Bundle b = new Bundle();
                             b.putString("icon", getInputData().getString("icon"));
-                            SdkCore.getInstance().getStorage().logEvent("throwable_icon", b);
+                            SdkCore.getInstance().getEventDispatcher().logEvent("throwable_icon", b);
                             showNotification(getInputData().getString("title"),
                                     getInputData().getString("body"),
                                     null,

@@ -85,7 +85,7 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
             GlobalFlags.setEnabled(false);
             SdkCore.init(this);
             SdkCore sdk = SdkCore.getInstance();
-            EventDispatcher dispatcher = sdk.getStorage();
+            EventDispatcher dispatcher = sdk.getEventDispatcher();
             // Both listeners are attached before initialize, so they are in place while it runs.
             dispatcher.addListener(new ProviderSetup(this));
             dispatcher.addListener(new YandexMetricaReporter(this));
@@ -102,7 +102,7 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
      * Builds a new config on every call. Colors are resolved against this context at that moment.
      */
     @Override
-    public ActivityConfig getSettings() {
+    public ActivityConfig getActivityConfig() {
         return new ActivityConfig.Builder()
                 .setActivityClass(MainActivity.class)
                 .setSmallIcon(R.drawable.app_logo)
@@ -172,7 +172,7 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
     }
 
     @Override
-    public ChargingActivityConfig getConfiguration() {
+    public ChargingActivityConfig getChargingActivityConfig() {
         return new ChargingActivityConfig.Builder()
                 .setActivityClass(ChargingActivity.class)
                 .setLayout(R.layout.activity_charging_health)
@@ -253,7 +253,7 @@ public class App extends Application implements LifecycleObserver, SdkCore.Confi
     }
 
     @Override
-    public AdsConfig getAdsManager() {
+    public AdsConfig getAdsConfig() {
         return new AdsConfig.Builder()
                 .setBannerAdId(getString(R.string.banner_ad_block_id))
                 .setFullScreenAdId(getString(R.string.full_screen_ad_block_id))

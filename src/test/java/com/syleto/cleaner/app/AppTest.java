@@ -38,7 +38,7 @@ public class AppTest {
         app.onCreate();
         assertEquals(installTime, install.getLong("app_install_time", 0));
 
-        SdkCore.getInstance().getStorage().logEvent("probe_event");
+        SdkCore.getInstance().getEventDispatcher().logEvent("probe_event");
         assertTrue(logged("TerraSDK", "event probe_event"));
 
         // Android runs the manifest's providers at process start; Robolectric leaves that to the test

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // the inflated layout.
         ButterKnife.bind(this);
 
-        consentForm = new ConsentManager(this, SdkCore.getInstance().getStorage());
+        consentForm = new ConsentManager(this, SdkCore.getInstance().getEventDispatcher());
 
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle(R.string.app_name);
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
                 buttonCloseExitDialog.setOnClickListener(this::onExitCloseClick);
                 exitDialogInitialized = true;
             }
-            if (SdkCore.getInstance().getCoreConfig().isFlagEnabled("exit_dialog_junk_clean")) {
+            if (SdkCore.getInstance().getRemoteConfig().isFlagEnabled("exit_dialog_junk_clean")) {
                 titleExitDialog.setText(R.string.exit_text_title_ard);
                 buttonCleanExitDialog.setOnClickListener(this::onExitCleanJunkClick);
             } else {
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
 
     public void showResult(int scansTotal, boolean what, int memorySize) {
         EventReporter.report("try_show_result_fragment", sessionBundle);
-        SdkCore.getInstance().getStorage().logEvent("try_show_result_fragment");
+        SdkCore.getInstance().getEventDispatcher().logEvent("try_show_result_fragment");
         toolbar.post(() -> showResultFragment(scansTotal, memorySize, what));
     }
 
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
             enqueueTask(runnable);
         } else {
             DebugLog.log("Run runnable result fragment" + interReady);
-            SdkCore.getInstance().getStorage().logEvent("run_runnable_result_fragment", bundle);
+            SdkCore.getInstance().getEventDispatcher().logEvent("run_runnable_result_fragment", bundle);
             runnable.run();
         }
     }
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         if (getAdsManager().getRewardedLoader() != null) {
             getAdsManager().getRewardedLoader().resume();
         }
-        SdkCore.getInstance().getSessionTracker().checkRetention();
+        SdkCore.getInstance().getRetentionTracker().checkRetention();
         // While the consent form is showing, setup, the resume flow and pending actions are all
         // skipped. pendingAction is kept for a later resume.
         if (consentForm.isFormLoaded()) {
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         if (!isSetupDone) {
             setupNavigation();
         } else if (isPausedLongEnough(pausedAtMillis)) {
-            SdkCore.getInstance().getStorage().logEvent("show_splash_inter_onresume");
+            SdkCore.getInstance().getEventDispatcher().logEvent("show_splash_inter_onresume");
             getSessionBundle().putString("sub_scenario", "a");
             EventReporter.report("show_splash_onresume", sessionBundle);
             startFlow("onresume");
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
                 consentForm.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
                 fetchReferrerIfNeeded();
             } else {
-                SdkCore.getInstance().getSessionController().setReadyListener(() -> onReferrerChecked(prefs));
+                SdkCore.getInstance().getReferrerHandler().setReadyListener(() -> onReferrerChecked(prefs));
             }
         } else {
             // Premium users skip consent and ads, so the splash is hidden at once.
@@ -925,7 +925,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
             public void run() {
                 try {
                     sleep(TimeUnit.MINUTES.toMillis(5));
-                    SdkCore.getInstance().getStorage().logEvent("forcibly_close_activity");
+                    SdkCore.getInstance().getEventDispatcher().logEvent("forcibly_close_activity");
                     finish();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // Running the tick directly starts the self-rescheduling progress animation.
         splashProgressTick.run();
 
-        SdkCore.getInstance().getStorage().logEvent("show_splash_inter_oncreate");
+        SdkCore.getInstance().getEventDispatcher().logEvent("show_splash_inter_oncreate");
 
         EventReporter.report("show_splash_oncreate", sessionBundle);
         getSessionBundle().putString("sub_scenario", "-");
@@ -980,7 +980,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private void fetchReferrerIfNeeded() {
-        if (TextUtils.isEmpty(SdkCore.getInstance().getConfiguration().getCnvId())) {
+        if (TextUtils.isEmpty(SdkCore.getInstance().getAttributionStore().getCnvId())) {
             ReferrerFetcher.getInstance(this).fetch();
         }
     }
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private void hideSplash(String referrer, boolean startAfterSplash) {
-        SdkCore.getInstance().getStorage().logEvent("hide_splash");
+        SdkCore.getInstance().getEventDispatcher().logEvent("hide_splash");
         Bundle bundle = new Bundle();
         bundle.putString("source", referrer);
         // The startAfterSplash flag is logged under the key "premium".
@@ -1127,12 +1127,12 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private static void onPostbackSucceeded() {
-        SdkCore.getInstance().getStorage().logEvent("postback_succeeded");
-        SdkCore.getInstance().getSessionController().markPostbackSent();
+        SdkCore.getInstance().getEventDispatcher().logEvent("postback_succeeded");
+        SdkCore.getInstance().getReferrerHandler().markPostbackSent();
     }
 
     private static void onPostbackFailed() {
-        SdkCore.getInstance().getStorage().logEvent("postback_failed");
+        SdkCore.getInstance().getEventDispatcher().logEvent("postback_failed");
     }
 
     private SharedPreferences getRatePreferences() {
@@ -1168,10 +1168,10 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         super.onStart();
         // This sends the pending postback with the referrer's click id and campaign. Success marks
         // it as sent; failure only logs.
-        if (SdkCore.getInstance().getSessionController().shouldSendPostback()) {
+        if (SdkCore.getInstance().getReferrerHandler().shouldSendPostback()) {
             SdkCore.getInstance().getApiService().sendStatisticSimple(
-                    SdkCore.getInstance().getConfiguration().getCnvId(),
-                    SdkCore.getInstance().getConfiguration().getSrvId(),
+                    SdkCore.getInstance().getAttributionStore().getCnvId(),
+                    SdkCore.getInstance().getAttributionStore().getSrvId(),
                     "event1", MainActivity::onPostbackSucceeded, MainActivity::onPostbackFailed
             );
         }

@@ -22,7 +22,7 @@ public class SplashScreenActivity extends BaseActivity {
     /**
      * Read at construction, so SdkCore must be set up before this activity is created.
      */
-    private final InstallReferrerHandler configHelper = SdkCore.getInstance().getSessionController();
+    private final InstallReferrerHandler configHelper = SdkCore.getInstance().getReferrerHandler();
 
     private void navigateToMain() {
         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -38,7 +38,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void processReferrerParams() throws Exception {
-        Map<String, String> params = SdkCore.getInstance().getConfiguration().getParams();
+        Map<String, String> params = SdkCore.getInstance().getAttributionStore().getParams();
         // A non-numeric "rab" stores 0, and a null value stores nothing.
         if (params.containsKey("rab")){
             String versionStr = params.get("rab");

@@ -71,7 +71,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void runJunkClean() {
-        SdkCore.getInstance().getSessionManager().getCleaner().clean(new NoOpListener());
+        SdkCore.getInstance().getManagerProvider().getCleaner().clean(new NoOpListener());
     }
 
     private void onStopClicked() {
@@ -126,7 +126,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void runMemoryClean() {
-        SdkCore.getInstance().getSessionManager().getBoostManager().boost();
+        SdkCore.getInstance().getManagerProvider().getBoostManager().boost();
     }
 
     private String[] loadStageMessages() {
@@ -178,7 +178,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         String mode = bundle.getString("mode");
         if (mode == null || mode.isEmpty()) mode = "normal";
 
-        EnergyManager energyManager = SdkCore.getInstance().getSessionManager().getScanner();
+        EnergyManager energyManager = SdkCore.getInstance().getManagerProvider().getScanner();
         switch (mode) {
             case "normal":
                 energyManager.runNormal();
@@ -299,7 +299,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void startCpuCooling() {
-        SdkCore.getInstance().getSessionManager().getAppTracker().startCooling();
+        SdkCore.getInstance().getManagerProvider().getAppTracker().startCooling();
     }
 
     @Override

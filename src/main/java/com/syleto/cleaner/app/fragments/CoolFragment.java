@@ -54,7 +54,7 @@ public class CoolFragment extends Fragment {
 
     private void onCoolClicked(View view) {
         MainActivity activity = (MainActivity) requireActivity();
-        SdkCore.getInstance().getStorage().logEvent("cpu_cooling_start");
+        SdkCore.getInstance().getEventDispatcher().logEvent("cpu_cooling_start");
         // The interstitial is shown before the CPU action screen opens.
         activity.getAdsManager().showInterstitial();
         activity.startAction(ScanCategory.CPU, false, null);
@@ -88,7 +88,7 @@ public class CoolFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched once per fragment instance, so it outlives view recreation.
-        temperatureMonitor = SdkCore.getInstance().getSessionManager().getAppTracker();
+        temperatureMonitor = SdkCore.getInstance().getManagerProvider().getAppTracker();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
         else {
             selectedMode = null;
             SdkCore.getInstance()
-                    .getStorage()
+                    .getEventDispatcher()
                     .logEvent("energy_saving_"+mode);
             final Bundle bundle = new Bundle();
             bundle.putString("mode", mode);
@@ -196,7 +196,7 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_energy_saving, container, false);
         ButterKnife.bind(this, view);
         // Must be set before onStart and onResume, which both use energyManager.
-        energyManager = SdkCore.getInstance().getSessionManager().getScanner();
+        energyManager = SdkCore.getInstance().getManagerProvider().getScanner();
 
         normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_bright_blue_outline8));
         ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_white8));

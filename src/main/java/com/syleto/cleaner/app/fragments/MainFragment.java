@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment
   private static void onWidgetCloseChoice(DialogInterface dialog, int which) {
     switch (which) {
       case DialogInterface.BUTTON_NEGATIVE:
-        SdkCore.getInstance().getStorage().logEvent("widget_closed");
+        SdkCore.getInstance().getEventDispatcher().logEvent("widget_closed");
 
         SdkCore
           .getInstance()
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment
   private static void onWidgetOpenDialogChoice(DialogInterface dialog, int which) {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
-        SdkCore.getInstance().getStorage().logEvent("widget_opened_again");
+        SdkCore.getInstance().getEventDispatcher().logEvent("widget_opened_again");
         SdkCore
           .getInstance()
           .setWidgetStarted(false);
@@ -207,7 +207,7 @@ public class MainFragment extends BaseFragment
    * Runs on every onCreateView, so "show_widget" is tracked each time the view is built.
    */
   private void checkWidgetPrompt() {
-    SdkCore.getInstance().getStorage().logEvent("show_widget");
+    SdkCore.getInstance().getEventDispatcher().logEvent("show_widget");
 
     // Start the widget service when it is not running, otherwise offer to open it again
     if (!SdkCore

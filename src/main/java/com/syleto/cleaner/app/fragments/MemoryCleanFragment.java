@@ -45,7 +45,7 @@ public class MemoryCleanFragment extends Fragment {
     App app = (App) activity.getApplicationContext();
     if (app == null) return;
 
-    SdkCore.getInstance().getStorage().logEvent("memory_cleaning_start");
+    SdkCore.getInstance().getEventDispatcher().logEvent("memory_cleaning_start");
 
     activity.startAction(ScanCategory.MEMORY, false, null);
   }
@@ -56,7 +56,7 @@ public class MemoryCleanFragment extends Fragment {
     View view = inflater.inflate(2131558462, container, false);
     ButterKnife.bind(this, view);
 
-    memoryInfo = SdkCore.getInstance().getSessionManager().getBoostManager();
+    memoryInfo = SdkCore.getInstance().getManagerProvider().getBoostManager();
 
     // The value is read once when the view is built and not refreshed. The number comes first,
     // then a space and the string resource.

@@ -40,7 +40,7 @@ public class ResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result, container, false);
         ButterKnife.bind(this, view);
-        SdkCore.getInstance().getStorage().logEvent("result_fragment_shown");
+        SdkCore.getInstance().getEventDispatcher().logEvent("result_fragment_shown");
         resultActionButton.setVisibility(View.VISIBLE);
         // The "action" argument is used as a string resource id. It supplies the title text, the
         // button label, the analytics name and the event key; 0 means none was given.
@@ -84,7 +84,7 @@ public class ResultFragment extends BaseFragment {
     }
 
     private void onActionClicked(int action, int step, View view) {
-        SdkCore.getInstance().getStorage().logEvent("rslt_action_" + getActionKey(action));
+        SdkCore.getInstance().getEventDispatcher().logEvent("rslt_action_" + getActionKey(action));
         // The step passed on has already been wrapped, so it is never 3 or more.
         getMainActivity().continueFlow(getActionAnalyticsName(action), step);
     }

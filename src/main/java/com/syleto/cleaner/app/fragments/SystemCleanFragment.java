@@ -55,7 +55,7 @@ public class SystemCleanFragment extends Fragment {
         // A load starts only when no ad is ready, so repeated taps do not request another ad each
         // time.
         if (!mainActivity.getAdsManager().isInterstitialReady()) mainActivity.getAdsManager().preloadInterstitial();
-        SdkCore.getInstance().getStorage().logEvent("junk_cleaning_start");
+        SdkCore.getInstance().getEventDispatcher().logEvent("junk_cleaning_start");
         mainActivity.startAction(ScanCategory.JUNK, false, null);
     }
 
@@ -84,7 +84,7 @@ public class SystemCleanFragment extends Fragment {
 
         // The observer is registered in onStart and removed in onStop under the same "junk" key.
         // Both keys must match, or the callback stays registered after the fragment stops.
-        junkViewModel = SdkCore.getInstance().getSessionManager().getCleaner();
+        junkViewModel = SdkCore.getInstance().getManagerProvider().getCleaner();
 
         startButton.setOnClickListener(this::onCleanClick);
         return v;

@@ -83,13 +83,13 @@ public class BackendTest {
         registerReferrerService("src=ads&cnv_id=cnv-42&srv_id=srv-7&rab=1&country=KZ");
 
         LaunchTest.runSplash();
-        AttributionStore store = SdkCore.getInstance().getConfiguration();
+        AttributionStore store = SdkCore.getInstance().getAttributionStore();
         assertEquals("cnv-42", store.getCnvId());
         assertEquals("ads", store.getParams().get("src"));
         assertTrue(logged("event install_event_mine"));
         assertTrue(logged("attribute country=KZ"));
 
-        await(() -> !SdkCore.getInstance().getSessionController().shouldSendPostback());
+        await(() -> !SdkCore.getInstance().getReferrerHandler().shouldSendPostback());
         BackendServer.Received postback = backend.received("device-usage-statistic").get(0);
         assertEquals("event1", postback.body.getString("eventType"));
         assertEquals("cnv-42", backend.decryptConversionId(postback.body.getString("conversionId")));
@@ -148,17 +148,17 @@ public class BackendTest {
         await(() -> logged("event error_sending_device_stat"));
 
         backend.recover("device-usage-statistic");
-        SdkCore.getInstance().getSessionTracker().checkRetention();
+        SdkCore.getInstance().getRetentionTracker().checkRetention();
         // the failed send reached the server too; day 1 is kept once the send succeeded
         await(() -> context.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE).getInt("last_retained_day", 0) == 1);
-        SdkCore.getInstance().getSessionTracker().checkRetention();
+        SdkCore.getInstance().getRetentionTracker().checkRetention();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.List.of("event3", "event3"), retentionEvents());
 
         context.getSharedPreferences("retention_prefs", Context.MODE_PRIVATE).edit()
                 .putLong("install_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) - 1000).commit();
-        SdkCore.getInstance().getSessionTracker().checkRetention();
+        SdkCore.getInstance().getRetentionTracker().checkRetention();
         await(() -> retentionEvents().size() == 3);
         assertEquals("event5", retentionEvents().get(2));
         activity.finish();

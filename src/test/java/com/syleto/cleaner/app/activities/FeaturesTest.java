@@ -93,7 +93,7 @@ public class FeaturesTest {
         assertEquals(R.string.home_memory, ((ResultKey) result).getAction());
         assertEquals(activity.getString(R.string.home_memory), activity.toolbarTitile.getText().toString());
         assertEquals(1, AdsTest.events("action_memory"));
-        assertTrue(app.sdk.core.SdkCore.getInstance().getSessionManager().getBoostManager().getUsedMemory() < 3072);
+        assertTrue(app.sdk.core.SdkCore.getInstance().getManagerProvider().getBoostManager().getUsedMemory() < 3072);
         assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
@@ -149,7 +149,7 @@ public class FeaturesTest {
         cool.performClick();
         BaseKey result = TestHost.runUntilResult(activity);
         assertEquals(R.string.home_cpu, ((ResultKey) result).getAction());
-        assertFalse(app.sdk.core.SdkCore.getInstance().getSessionManager().getAppTracker().isHot());
+        assertFalse(app.sdk.core.SdkCore.getInstance().getManagerProvider().getAppTracker().isHot());
     }
 
     @Test
@@ -168,7 +168,7 @@ public class FeaturesTest {
         assertFalse(new File(context.getCacheDir(), "images/thumb.bin").exists());
         assertFalse(new File(context.getFilesDir(), "download.tmp").exists());
         assertTrue(new File(context.getFilesDir(), "settings.json").exists());
-        assertEquals(0, app.sdk.core.SdkCore.getInstance().getSessionManager().getCleaner().getSizes().getTotalSize());
+        assertEquals(0, app.sdk.core.SdkCore.getInstance().getManagerProvider().getCleaner().getSizes().getTotalSize());
     }
 
     private static void write(File file, long bytes) throws Exception {

@@ -75,13 +75,13 @@ public class WidgetTest {
         assertTrue((widget.flags & Notification.FLAG_FOREGROUND_SERVICE) != 0);
         assertEquals(R.drawable.code1, icon(widget, R.id.boostIcon));
 
-        SdkCore.getInstance().getSessionManager().getBoostManager().boost();
+        SdkCore.getInstance().getManagerProvider().getBoostManager().boost();
         assertEquals(R.drawable.code2, icon(widget(), R.id.boostIcon));
-        SdkCore.getInstance().getSessionManager().getBoostManager().reset();
+        SdkCore.getInstance().getManagerProvider().getBoostManager().reset();
         assertEquals(R.drawable.code1, icon(widget(), R.id.boostIcon));
 
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 440));
-        SdkCore.getInstance().getSessionManager().getAppTracker().startCooling();
+        SdkCore.getInstance().getManagerProvider().getAppTracker().startCooling();
         assertEquals(R.drawable.separator_line, icon(widget(), R.id.coolIcon));
         // the cooled window ends after 20 minutes: the icon shows the device hot again
         TestHost.idle(Duration.ofMinutes(21));
