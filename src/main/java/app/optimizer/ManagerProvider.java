@@ -9,8 +9,8 @@ public class ManagerProvider {
 
     private final Context context;
     private BoostManager boostManager;
-    private EnergyManager scanner;
-    private JunkSizeMonitor cleaner;
+    private EnergyManager energyManager;
+    private JunkSizeMonitor junkSizeMonitor;
     private final AppUsageTracker appTracker;
 
     /**
@@ -40,11 +40,11 @@ public class ManagerProvider {
      *
      * @return {@link EnergyManager}
      */
-    public EnergyManager getScanner() {
-        if (scanner == null) {
-            scanner = new EnergyManager(context);
+    public EnergyManager getEnergyManager() {
+        if (energyManager == null) {
+            energyManager = new EnergyManager(context);
         }
-        return scanner;
+        return energyManager;
     }
 
     /**
@@ -61,10 +61,10 @@ public class ManagerProvider {
      *
      * @return {@link JunkSizeMonitor}
      */
-    public JunkSizeMonitor getCleaner() {
-        if (cleaner == null) {
-            cleaner = new JunkSizeMonitor(context);
+    public JunkSizeMonitor getJunkSizeMonitor() {
+        if (junkSizeMonitor == null) {
+            junkSizeMonitor = new JunkSizeMonitor(context);
         }
-        return cleaner;
+        return junkSizeMonitor;
     }
 }

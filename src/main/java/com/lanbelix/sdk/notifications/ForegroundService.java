@@ -44,7 +44,7 @@ public class ForegroundService extends Service {
     private boolean running = false;
     private final WidgetState widgetState = new WidgetState();
     private BoostManager boostBus;
-    private EnergyManager settingsBus;
+    private EnergyManager saveBus;
     private AppUsageTracker coolBus;
     private JunkSizeMonitor junkBus;
     private ActivityConfig themeProvider;
@@ -197,9 +197,9 @@ public class ForegroundService extends Service {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         boostBus = SdkCore.getInstance().getManagerProvider().getBoostManager();
-        settingsBus = SdkCore.getInstance().getManagerProvider().getScanner();
+        saveBus = SdkCore.getInstance().getManagerProvider().getEnergyManager();
         coolBus = SdkCore.getInstance().getManagerProvider().getAppTracker();
-        junkBus = SdkCore.getInstance().getManagerProvider().getCleaner();
+        junkBus = SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor();
         themeProvider = SdkCore.getInstance().getActivityConfig();
         createNotificationChannel();
         // Called before the listeners are registered so that the service goes foreground promptly
@@ -207,7 +207,7 @@ public class ForegroundService extends Service {
         startForegroundNotification();
         // These keys must match the ones removed in onDestroy.
         boostBus.addListener("boostNot", this::onBoostChanged);
-        settingsBus.registerListener("saveNot", this::onSaveChanged);
+        saveBus.registerListener("saveNot", this::onSaveChanged);
         coolBus.addListener("coolNot", this::onCoolChanged);
         junkBus.addListener("junkNot", this::onJunkChanged);
     }
@@ -217,7 +217,7 @@ public class ForegroundService extends Service {
         super.onDestroy();
         running = false;
         boostBus.removeListener("boostNot");
-        settingsBus.unregisterListener("saveNot");
+        saveBus.unregisterListener("saveNot");
         coolBus.removeListener("coolNot");
         junkBus.removeListener("junkNot");
     }

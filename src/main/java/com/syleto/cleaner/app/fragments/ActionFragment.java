@@ -71,7 +71,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     }
 
     private void runJunkClean() {
-        SdkCore.getInstance().getManagerProvider().getCleaner().clean(new NoOpListener());
+        SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor().clean(new NoOpListener());
     }
 
     private void onStopClicked() {
@@ -178,7 +178,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         String mode = bundle.getString("mode");
         if (mode == null || mode.isEmpty()) mode = "normal";
 
-        EnergyManager energyManager = SdkCore.getInstance().getManagerProvider().getScanner();
+        EnergyManager energyManager = SdkCore.getInstance().getManagerProvider().getEnergyManager();
         switch (mode) {
             case "normal":
                 energyManager.runNormal();

@@ -196,7 +196,7 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_energy_saving, container, false);
         ButterKnife.bind(this, view);
         // Must be set before onStart and onResume, which both use energyManager.
-        energyManager = SdkCore.getInstance().getManagerProvider().getScanner();
+        energyManager = SdkCore.getInstance().getManagerProvider().getEnergyManager();
 
         normalButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_bright_blue_outline8));
         ultraButton.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.ripple_white8));

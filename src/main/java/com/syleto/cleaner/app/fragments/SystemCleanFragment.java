@@ -84,7 +84,7 @@ public class SystemCleanFragment extends Fragment {
 
         // The observer is registered in onStart and removed in onStop under the same "junk" key.
         // Both keys must match, or the callback stays registered after the fragment stops.
-        junkViewModel = SdkCore.getInstance().getManagerProvider().getCleaner();
+        junkViewModel = SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor();
 
         startButton.setOnClickListener(this::onCleanClick);
         return v;

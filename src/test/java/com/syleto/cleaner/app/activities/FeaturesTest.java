@@ -168,7 +168,7 @@ public class FeaturesTest {
         assertFalse(new File(context.getCacheDir(), "images/thumb.bin").exists());
         assertFalse(new File(context.getFilesDir(), "download.tmp").exists());
         assertTrue(new File(context.getFilesDir(), "settings.json").exists());
-        assertEquals(0, app.sdk.core.SdkCore.getInstance().getManagerProvider().getCleaner().getSizes().getTotalSize());
+        assertEquals(0, app.sdk.core.SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor().getSizes().getTotalSize());
     }
 
     private static void write(File file, long bytes) throws Exception {
