@@ -12,30 +12,30 @@ import app.sdk.core.SdkCore;
  */
 public class AdHost{
     private final Activity activity;
-    private final PaidEventLogger mediator;
-    private final AdEvents analytics;
-    private final EventDispatcher sdk;
+    private final PaidEventLogger paidEventLogger;
+    private final AdEvents adEvents;
+    private final EventDispatcher eventDispatcher;
 
-    public AdHost(Activity activity, PaidEventLogger.PaidEventListener adsAnalytics){
+    public AdHost(Activity activity, PaidEventLogger.PaidEventListener paidEventListener){
         this.activity = activity;
-        sdk = SdkCore.getInstance().getEventDispatcher();
-        analytics = new AdEvents(sdk);
-        mediator = new PaidEventLogger(sdk, SdkCore.getInstance().getApiService(), adsAnalytics);
+        eventDispatcher = SdkCore.getInstance().getEventDispatcher();
+        adEvents = new AdEvents(eventDispatcher);
+        paidEventLogger = new PaidEventLogger(eventDispatcher, SdkCore.getInstance().getApiService(), paidEventListener);
     }
 
     public Activity getActivity() {
         return activity;
     }
 
-    public PaidEventLogger getMediator() {
-        return mediator;
+    public PaidEventLogger getPaidEventLogger() {
+        return paidEventLogger;
     }
 
-    public AdEvents getAnalytics() {
-        return analytics;
+    public AdEvents getAdEvents() {
+        return adEvents;
     }
 
-    public EventDispatcher getSdk() {
-        return sdk;
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
     }
 }

@@ -20,14 +20,14 @@ import billing.BillingManager;
  */
 public class AdSdk implements Initializable {
 
-    private BannerAdManager rewardedLoader;
+    private BannerAdManager bannerManager;
     private final Activity activity;
     private InterstitialAdManager interstitialManager;
     private BillingManager appOpenManager;
     private final AdHost host;
     private final ActivityLifecycle lifecycle;
     private final NativeDtLibrary decoder;
-    private final AdsConfig listener;
+    private final AdsConfig adsConfig;
 
     public AdSdk(Activity activity, ActivityLifecycle lifecycle, PaidEventLogger.PaidEventListener adsAnalytics) {
         this.activity = activity;
@@ -42,7 +42,7 @@ public class AdSdk implements Initializable {
             testDeviceIds.add("659973CEF71D705A25AD855AFACD8C47");
             testDeviceIds.add("DAF8706C78265F2944A51ACE09850424");
         }
-        listener = SdkCore.getInstance().getAdsConfig();
+        adsConfig = SdkCore.getInstance().getAdsConfig();
 
         decoder = new NativeDtLibrary();
 
@@ -64,13 +64,13 @@ public class AdSdk implements Initializable {
 
     }
 
-    public BannerAdManager getRewardedLoader() {
-        if (rewardedLoader == null) {
+    public BannerAdManager getBannerManager() {
+        if (bannerManager == null) {
             Activity activity = this.host.getActivity();
-            this.rewardedLoader = new BannerAdManager(activity, this.host);
+            this.bannerManager = new BannerAdManager(activity, this.host);
         }
 
-        return this.rewardedLoader;
+        return this.bannerManager;
     }
 
     public boolean isAppOpenAvailable(){
@@ -83,7 +83,7 @@ public class AdSdk implements Initializable {
             Activity activity = this.host.getActivity();
             // The configured unit ID goes through admobDecode before use. Since the manager is
             // cached, this happens once per AdSdk.
-            this.interstitialManager = new InterstitialAdManager(this.host, this.lifecycle, decoder.admobDecode(listener.getInterstitialUnitId(),activity));
+            this.interstitialManager = new InterstitialAdManager(this.host, this.lifecycle, decoder.admobDecode(adsConfig.getInterstitialUnitId(),activity));
         }
 
         return this.interstitialManager;
@@ -102,7 +102,7 @@ public class AdSdk implements Initializable {
      * Shows an interstitial: the loaded one, or the next one once it loads.
      */
     public void showInterstitial() {
-        getInterstitialManager().loadInterstitial2(true, null);
+        getInterstitialManager().loadInterstitial(true, null);
     }
 
     /**

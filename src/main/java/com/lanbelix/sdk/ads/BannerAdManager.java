@@ -38,12 +38,12 @@ public class BannerAdManager {
      */
     private int retryCount = 0;
     private boolean bannerLoaded = false;
-    private final AdHost adEventListener;
+    private final AdHost host;
     private BannerLoadListener failureListener;
 
-    public BannerAdManager(Context context, AdHost adEventListener) {
+    public BannerAdManager(Context context, AdHost host) {
         this.context = context;
-        this.adEventListener = adEventListener;
+        this.host = host;
     }
 
     private AdSize computeAdSize() {
@@ -113,7 +113,7 @@ public class BannerAdManager {
     }
 
     private void onPaidEvent(String unitId, AdValue it) {
-        adEventListener.getMediator().onBannerPaid(adView, unitId, it, adView.getResponseInfo());
+        host.getPaidEventLogger().onBannerPaid(adView, unitId, it, adView.getResponseInfo());
     }
 
     /**
@@ -141,15 +141,15 @@ public class BannerAdManager {
         }
     }
 
-    public void updateBanner(boolean enabled, boolean applyRevenueDelta, boolean showBanner, BannerLoadListener callback, boolean reload) {
+    public void updateBanner(boolean enabled, boolean premium, boolean showBanner, BannerLoadListener callback, boolean reload) {
         // The listener is replaced on every call, even when enabled is false and nothing else
         // changes.
         this.failureListener = callback;
         if (!enabled) {
             return;
         }
-        // applyRevenueDelta takes precedence over showBanner and always hides the container.
-        if (applyRevenueDelta) {
+        // premium takes precedence over showBanner and always hides the container.
+        if (premium) {
             releaseBanner(true);
         } else if (showBanner) {
 

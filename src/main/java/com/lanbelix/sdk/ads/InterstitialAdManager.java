@@ -50,10 +50,10 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
     private void reportTimeout(){
         Bundle bundle = new Bundle();
         bundle.putString("ad_unit_id", this.adUnitId);
-        this.host.getSdk().onEventWithBundle("interstitial_timeout", bundle);
+        this.host.getEventDispatcher().onEventWithBundle("interstitial_timeout", bundle);
     }
     private void reportPaidEvent(InterstitialAd ad, ResponseInfo info, AdValue value){
-        this.host.getMediator().onInterstitialPaid(ad, adUnitId, value, info);
+        this.host.getPaidEventLogger().onInterstitialPaid(ad, adUnitId, value, info);
     }
 
     /**
@@ -63,7 +63,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
     private void resetAndNotifyClosed(){
         this.interstitialAd = null;
         if (this.listener != null) listener.onAdClosed();
-        loadInterstitial2(false, null);
+        loadInterstitial(false, null);
     }
 
     private void showAd(){
@@ -83,7 +83,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
-                        host.getAnalytics().logAdClick(AdEvents.AdType.INTERSTITIAL, adUnitId);
+                        host.getAdEvents().logAdClick(AdEvents.AdType.INTERSTITIAL, adUnitId);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                     @Override
                     public void onAdImpression() {
                         super.onAdImpression();
-                        host.getAnalytics().logAdImpression(AdEvents.AdType.INTERSTITIAL, adUnitId);
+                        host.getAdEvents().logAdImpression(AdEvents.AdType.INTERSTITIAL, adUnitId);
 
                     }
 
@@ -125,12 +125,12 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                 (new Handler()).postDelayed(() -> resetAndNotifyClosed(), 100L);
             }
         } else {
-            loadInterstitial2(true, this.listener);
+            loadInterstitial(true, this.listener);
         }
 
     }
 
-    public void loadInterstitial2(boolean showAfterLoaded, AdCallback listener) {
+    public void loadInterstitial(boolean showAfterLoaded, AdCallback listener) {
         Log.d("TerraSDK", "loadInterstitial(), showAfterLoaded=" + showAfterLoaded + " adUnit=" + adUnitId);
 
         // Outside the resumed state the request fails at once and no field changes.
@@ -190,7 +190,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
         int errorCode = adError.getCode();
         Bundle bundle = new Bundle();
         bundle.putInt("error_code", errorCode);
-        host.getSdk().onEventWithBundle("failed_load_inter", bundle);
+        host.getEventDispatcher().onEventWithBundle("failed_load_inter", bundle);
         ConnectivityManager cm = (ConnectivityManager) this.host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
         // No active network counts as retryable; only a known but disconnected network fails at
@@ -205,10 +205,10 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
             }else {
                 this.retryCount++;Bundle bundle1 = new Bundle();
                 bundle1.putInt("retry", retryCount);
-                host.getSdk().onEventWithBundle("inter_retrying_to_load", bundle1);
+                host.getEventDispatcher().onEventWithBundle("inter_retrying_to_load", bundle1);
                 // Retries with no delay. If the screen is no longer resumed, this reports
                 // onAdFailed instead.
-                loadInterstitial2(showAfterLoad, listener);
+                loadInterstitial(showAfterLoad, listener);
                 Log.d("TerraSDK", "Retrying to load ad " + this.retryCount + " time");
             }
         } else {
@@ -223,7 +223,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
      * Preloads without a listener. When resumed, this drops any current listener.
      */
     public void ensureLoaded(){
-        if (!loading) loadInterstitial2(false, null);
+        if (!loading) loadInterstitial(false, null);
     }
 
     public interface AdCallback{

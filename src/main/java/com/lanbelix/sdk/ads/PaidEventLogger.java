@@ -15,14 +15,14 @@ import app.analytics.EventDispatcher;
  */
 public class PaidEventLogger {
     private final EventDispatcher analytics;
-    private final TerraApiClient eventLogger;
+    private final TerraApiClient apiClient;
     private final PaidEventListener listener;
 
-    public PaidEventLogger(EventDispatcher firebaseAnalytics,
-                           TerraApiClient eventLogger,
+    public PaidEventLogger(EventDispatcher analytics,
+                           TerraApiClient apiClient,
                            PaidEventListener listener) {
-        this.analytics = firebaseAnalytics;
-        this.eventLogger = eventLogger;
+        this.analytics = analytics;
+        this.apiClient = apiClient;
         this.listener = listener;
     }
 

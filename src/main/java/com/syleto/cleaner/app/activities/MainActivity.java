@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         }
         setupPremiumTimer();
         bannerView.removeAllViews();
-        getAdsManager().getRewardedLoader().setup(bannerView);
+        getAdsManager().getBannerManager().setup(bannerView);
 
         SdkCore.getInstance().getRateManager().countStart();
         if (shouldShowRate()) {
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitle());
         topScreenConfig = baseFragment.getScreenConfig();
-        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         hideSplash("ontopfragmentchange", false);
         updateSettingsButton();
         updateToolbarVisibility();
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     public void reloadBanner() {
         // This requires topScreenConfig to have been set by onTopFragmentChanged. Unlike the other
         // load calls, it passes the actual consent state.
-        getAdsManager().getRewardedLoader().updateBanner(ConsentManager.isConsentGiven(this), getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(ConsentManager.isConsentGiven(this), getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
     }
 
     /**
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
      * A premium user gets no banner: it is destroyed and its space hidden.
      */
     public void releaseAds() {
-        getAdsManager().getRewardedLoader().destroy();
+        getAdsManager().getBannerManager().destroy();
         bannerView.setVisibility(View.GONE);
     }
 
@@ -852,8 +852,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         getSessionBundle().putBoolean("on_resume", true);
         EventReporter.report("main_activity_on_resume", sessionBundle);
         isResumed = true;
-        if (getAdsManager().getRewardedLoader() != null) {
-            getAdsManager().getRewardedLoader().resume();
+        if (getAdsManager().getBannerManager() != null) {
+            getAdsManager().getBannerManager().resume();
         }
         SdkCore.getInstance().getRetentionTracker().checkRetention();
         // While the consent form is showing, setup, the resume flow and pending actions are all
@@ -937,8 +937,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // Any interstitial readiness is dropped on pause, so a later result screen opens directly
         // instead of waiting.
         interReady = false;
-        if (getAdsManager().getRewardedLoader() != null) {
-            getAdsManager().getRewardedLoader().pause();
+        if (getAdsManager().getBannerManager() != null) {
+            getAdsManager().getBannerManager().pause();
         }
         // Deferred pause tasks run before super.onPause, while the activity is still in its
         // paused-transition state.
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     private void startFlow(String referrer) {
         // This requires topScreenConfig to be set. The banner task below runs synchronously, not
         // posted.
-        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         bannerTask(referrer, true).run();
     }
 
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private void loadBannerAndHideSplash(String referrer, boolean startAfterSplash) {
-        getAdsManager().getRewardedLoader().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
         hideSplash(referrer, startAfterSplash);
     }
 
@@ -1237,8 +1237,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         if (loader != null) {
             loader.dispose();
         }
-        if (getAdsManager().getRewardedLoader() != null) {
-            getAdsManager().getRewardedLoader().destroy();
+        if (getAdsManager().getBannerManager() != null) {
+            getAdsManager().getBannerManager().destroy();
         }
         // consentForm is cleared here so that late callbacks such as onReferrerChecked see null.
         consentForm = null;

@@ -83,7 +83,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         if (getMainActivity().getAdsManager().isInterstitialReady()) {
             finishWithResult();
         } else {
-            getMainActivity().getAdsManager().getInterstitialManager().loadInterstitial2(true, new InterstitialAdManager.AdCallback() {
+            getMainActivity().getAdsManager().getInterstitialManager().loadInterstitial(true, new InterstitialAdManager.AdCallback() {
                 @Override
                 public void onAdShown() {
                     getMainActivity().setInterReady();

@@ -110,7 +110,7 @@ public class AdsTest {
         TestHost.idle(Duration.ofSeconds(1));
         controller.pause();
         boolean[] failed = {false};
-        controller.get().getAdsManager().getInterstitialManager().loadInterstitial2(true, new InterstitialAdManager.AdCallback() {
+        controller.get().getAdsManager().getInterstitialManager().loadInterstitial(true, new InterstitialAdManager.AdCallback() {
             @Override
             public void onAdFailed() {
                 failed[0] = true;
