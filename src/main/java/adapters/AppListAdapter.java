@@ -9,21 +9,21 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import modules.ProcessScanner;
+import modules.RunningApp;
 
 /**
  * Shows each running app as its icon beside its name.
  */
-public class AppListAdapter extends ArrayAdapter<ProcessScanner> {
+public class AppListAdapter extends ArrayAdapter<RunningApp> {
 
-    public AppListAdapter(Context context, List<ProcessScanner> apps) {
+    public AppListAdapter(Context context, List<RunningApp> apps) {
         super(context, android.R.layout.simple_list_item_1, apps);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
-        ProcessScanner app = getItem(position);
+        RunningApp app = getItem(position);
         view.setText(app.getName());
         Drawable icon = app.getIcon();
         int size = (int) (view.getTextSize() * 2);

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import modules.ProcessScanner;
+import modules.RunningApp;
 
 /**
  * Reads the battery temperature and the running apps. The device counts as hot from
@@ -28,11 +28,11 @@ public class AppUsageTracker {
     private static final long COOLED_MILLIS = TimeUnit.MINUTES.toMillis(20);
 
     private final Context context;
-    private final ModuleRegistry.AdRequestFactory factory;
+    private final ModuleRegistry.RunningAppFactory factory;
     private final Map<String, TemperatureListener> listeners = new HashMap<>();
     private long cooledAt = -1;
 
-    public AppUsageTracker(Context context, ModuleRegistry.AdRequestFactory factory) {
+    public AppUsageTracker(Context context, ModuleRegistry.RunningAppFactory factory) {
         this.context = context;
         this.factory = factory;
     }
@@ -80,8 +80,8 @@ public class AppUsageTracker {
     /**
      * The other apps with a running process.
      */
-    public List<ProcessScanner> getApps() {
-        List<ProcessScanner> apps = new ArrayList<>();
+    public List<RunningApp> getApps() {
+        List<RunningApp> apps = new ArrayList<>();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         if (processes == null) return apps;

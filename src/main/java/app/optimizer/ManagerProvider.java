@@ -14,11 +14,11 @@ public class ManagerProvider {
     private final AppUsageTracker appTracker;
 
     /**
-     * The usage tracker is built here because it needs the ad request factory, unlike the lazily
+     * The usage tracker is built here because it needs the running-app factory, unlike the lazily
      * created managers.
      */
     public ManagerProvider(Context context,
-                           ModuleRegistry.AdRequestFactory factory) {
+                           ModuleRegistry.RunningAppFactory factory) {
         this.context = context;
         appTracker = new AppUsageTracker(context, factory);
     }

@@ -3,7 +3,7 @@ package app.optimizer;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import modules.ProcessScanner;
+import modules.RunningApp;
 
 /**
  * What the optimizer modules are built from.
@@ -13,8 +13,8 @@ public final class ModuleRegistry {
     /**
      * Makes the list entry of one running app.
      */
-    public interface AdRequestFactory {
-        ProcessScanner create(PackageManager packageManager, ApplicationInfo info);
+    public interface RunningAppFactory {
+        RunningApp create(PackageManager packageManager, ApplicationInfo info);
     }
 
     private ModuleRegistry() {

@@ -13,7 +13,7 @@ public class AdCounter {
     private static AdCounter instance;
     private final SharedPreferences prefs;
     private final Context context;
-    private attribution.ProcessScanner reporter;
+    private attribution.AttributionTracker reporter;
     private boolean initialized = false;
 
     private AdCounter(Context context) {
@@ -67,7 +67,7 @@ public class AdCounter {
         // With stop_tenjin set, reporter stays null and initialized false, so markEventsSent skips
         // tracking.
         if (!isTrackingEnabled()) return;
-        reporter = attribution.ProcessScanner.create(context, context.getString(2131820867));
+        reporter = attribution.AttributionTracker.create(context, context.getString(2131820867));
         reporter.start();
         initialized = true;
         // Attributes delivered later are forwarded through sendAttributes.

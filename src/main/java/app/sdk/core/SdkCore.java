@@ -25,7 +25,7 @@ import app.optimizer.ManagerProvider;
 import app.rate.AdCounter;
 import app.rate.RateManager;
 import config.ActivityConfig;
-import modules.ProcessScanner;
+import modules.RunningApp;
 import screenconfig.ActivityConfigBuilder;
 import screenconfig.ChargingActivityConfig;
 
@@ -70,7 +70,7 @@ public class SdkCore {
         apiClient = new TerraApiClient(app, eventDispatcher);
         referrerHandler = new InstallReferrerHandler(app, eventDispatcher, apiClient, attributionStore);
         retentionTracker = new RetentionTracker(app, eventDispatcher, apiClient, attributionStore);
-        managerProvider = new ManagerProvider(app, ProcessScanner::new);
+        managerProvider = new ManagerProvider(app, RunningApp::new);
         pushRegistry = new PushRegistry(app, apiClient, eventDispatcher);
         rateManager = new RateManager(app);
     }

@@ -27,7 +27,7 @@ import com.lanbelix.sdk.notifications.ForegroundService;
 
 import adapters.AppListAdapter;
 
-import modules.ProcessScanner;
+import modules.RunningApp;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class CoolFragment extends Fragment {
         activity.startAction(ScanCategory.CPU, false, null);
     }
 
-    private void populateAppList(List<ProcessScanner> list) {
+    private void populateAppList(List<RunningApp> list) {
         AppListAdapter listAdapter = new AppListAdapter(requireContext(), list);
         // requireView() works here because this runs from onViewCreated, after the root view
         // exists.
@@ -120,7 +120,7 @@ public class CoolFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The app list is filled once per view creation; temperature updates do not refresh it.
-        List<ProcessScanner> apps = temperatureMonitor.getApps();
+        List<RunningApp> apps = temperatureMonitor.getApps();
         populateAppList(apps);
     }
 }

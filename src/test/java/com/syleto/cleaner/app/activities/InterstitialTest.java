@@ -73,7 +73,7 @@ public class InterstitialTest {
         AdCounter.getInstance(context).incrementAdCounter();
         AdCounter.getInstance(context).incrementAdCounter();
         assertEquals(1, AdsTest.events("inter_10"));
-        assertEquals(1, attribution.ProcessScanner.getTrackedCount("inter_10"));
+        assertEquals(1, attribution.AttributionTracker.getTrackedCount("inter_10"));
     }
 
 }

@@ -10,17 +10,17 @@ import java.util.Map;
  * Stand-in for the attribution tracker's client (an attribution service not served here). It
  * keeps the events it was asked to track; with no service to answer, no attributes arrive.
  */
-public class ProcessScanner {
+public class AttributionTracker {
     private final String apiKey;
     private static final Map<String, Integer> trackedEvents = new HashMap<>();
     private boolean started;
 
-    private ProcessScanner(String apiKey) {
+    private AttributionTracker(String apiKey) {
         this.apiKey = apiKey;
     }
 
-    public static ProcessScanner create(Context context, String apiKey) {
-        return new ProcessScanner(apiKey);
+    public static AttributionTracker create(Context context, String apiKey) {
+        return new AttributionTracker(apiKey);
     }
 
     public void start() {

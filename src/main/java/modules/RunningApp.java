@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 /**
  * One running app as the cooling screen lists it: its label and icon.
  */
-public class ProcessScanner {
+public class RunningApp {
     private final String packageName;
     private final CharSequence name;
     private final Drawable icon;
 
-    public ProcessScanner(PackageManager packageManager, ApplicationInfo info) {
+    public RunningApp(PackageManager packageManager, ApplicationInfo info) {
         packageName = info.packageName;
         name = packageManager.getApplicationLabel(info);
         icon = packageManager.getApplicationIcon(info);
