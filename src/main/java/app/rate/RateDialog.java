@@ -74,7 +74,7 @@ public class RateDialog {
         RatingBar ratingBar = Objects.requireNonNull(dialog.findViewById(R.id.rating));
         // Whole stars only, so the value is always 1, 2, 3, 4 or 5.
         ratingBar.setStepSize(1);
-        ratingBar.setOnRatingBarChangeListener((RatingBar ratingBar1, float rating1, boolean b) -> onRatingChanged(rating, ratingBar1, rating1, b));
+        ratingBar.setOnRatingBarChangeListener((bar, value, fromUser) -> onRatingChanged(rating, bar, value, fromUser));
 
         dialog.findViewById(R.id.rate).setOnClickListener((v) -> onSubmitRating(rating, activity, dialog, v));
         dialog.findViewById(R.id.later).setOnClickListener((v) -> onRateLaterClicked(dialog, v));
@@ -129,7 +129,7 @@ public class RateDialog {
     /**
      * Every change is kept, whether it came from the user or not.
      */
-    private static void onRatingChanged(float[] rating, RatingBar ratingBar1, float rating1, boolean b) {
-        rating[0] = rating1;
+    private static void onRatingChanged(float[] rating, RatingBar ratingBar, float value, boolean fromUser) {
+        rating[0] = value;
     }
 }

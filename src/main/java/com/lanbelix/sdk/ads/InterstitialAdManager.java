@@ -203,9 +203,9 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                 if (listener != null) listener.onAdFailed();
                 Log.d("TerraSDK", "Wasn't able to load ad at all");
             }else {
-                this.retryCount++;Bundle bundle1 = new Bundle();
-                bundle1.putInt("retry", retryCount);
-                host.getEventDispatcher().onEventWithBundle("inter_retrying_to_load", bundle1);
+                this.retryCount++;Bundle retryBundle = new Bundle();
+                retryBundle.putInt("retry", retryCount);
+                host.getEventDispatcher().onEventWithBundle("inter_retrying_to_load", retryBundle);
                 // Retries with no delay. If the screen is no longer resumed, this reports
                 // onAdFailed instead.
                 loadInterstitial(showAfterLoad, listener);

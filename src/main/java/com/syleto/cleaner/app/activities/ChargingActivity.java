@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,11 +33,10 @@ public class ChargingActivity extends Activity {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.TOP;
         attributes.width = Dimens.getScreenWidth(this) - Dimens.dpToPx(18);
-        // -2 is WRAP_CONTENT. Flag 32 below is FLAG_NOT_TOUCH_MODAL, which passes touches outside
-        // this window to the windows behind it.
-        getWindow().setLayout(attributes.width, -2);
+        // FLAG_NOT_TOUCH_MODAL passes touches outside this window to the windows behind it.
+        getWindow().setLayout(attributes.width, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(attributes);
-        getWindow().setFlags(32, 32);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ChargingActivity extends Activity {
      */
     private void cancelNotification(int notify) {
         finish();
-        if (notify > 0 && Build.VERSION.SDK_INT > 28) {
+        if (notify > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             NotificationManagerCompat.from(App.instance).cancel(notify);
         }
     }
@@ -64,8 +64,8 @@ public class ChargingActivity extends Activity {
         } else {
             notifyID = 0;
         }
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_charging);
         configureWindow();
         View decor = getWindow().getDecorView().getRootView();
@@ -74,16 +74,15 @@ public class ChargingActivity extends Activity {
     }
 
     // Lets the dialog be dragged sideways; releasing the touch closes it and cancels the notification.
-    private boolean handleSlideTouch(View view, int notifyID, View event, MotionEvent event1) {
+    private boolean handleSlideTouch(View view, int notifyID, View touchedView, MotionEvent event) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float width = (float) view.getWidth();
+        float width = view.getWidth();
         // Offset that centres the view. A 1080 px screen and a 1000 px view give 540 - 500 = 40.
         // The screen width is halved as an int.
-        float limit = ((float) (displayMetrics.widthPixels / 2)) - (width / 2.0f);
-        // 2 is ACTION_MOVE and 1 is ACTION_UP. Zero-duration animations make the view follow the
-        // finger.
-        if (event1.getAction() == 2) {
-            float eventX = event1.getRawX();
+        float limit = (displayMetrics.widthPixels / 2) - (width / 2.0f);
+        // Zero-duration animations make the view follow the finger.
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            float eventX = event.getRawX();
             if (eventX - width < limit) {
                 view.animate().x(Math.min(limit, eventX - (width / 2.0f))).setDuration(0).start();
             }
@@ -91,15 +90,15 @@ public class ChargingActivity extends Activity {
                 view.animate().x(Math.min(eventX - (width / 2.0f), width)).setDuration(0).start();
             }
         }
-        if (event1.getAction() == 1) {
-            float rawX = event1.getRawX();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            float rawX = event.getRawX();
             if (rawX < 500.0f) {
                 cancelNotification(notifyID);
             } else if (rawX > 500.0f) {
                 cancelNotification(notifyID);
             }
         }
-        event.performClick();
+        touchedView.performClick();
         return true;
     }
 
@@ -139,8 +138,8 @@ public class ChargingActivity extends Activity {
     // The back key is swallowed so the dialog can only be closed by swiping or the button.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Returning false reports it unhandled and skips super.
-        if (keyCode == 4) {
+        // Returning false reports it unhandled and skips super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return super.onKeyDown(keyCode, event);
