@@ -8,6 +8,7 @@ import java.util.Set;
 
 import app.analytics.EventDispatcher;
 import app.sdk.core.SdkCore;
+import com.lanbelix.sdk.R;
 
 public class AdCounter {
     private static AdCounter instance;
@@ -67,7 +68,7 @@ public class AdCounter {
         // With stop_tenjin set, reporter stays null and initialized false, so markEventsSent skips
         // tracking.
         if (!isTrackingEnabled()) return;
-        reporter = attribution.AttributionTracker.create(context, context.getString(2131820867));
+        reporter = attribution.AttributionTracker.create(context, context.getString(R.string.attribution_api_key));
         reporter.start();
         initialized = true;
         // Attributes delivered later are forwarded through sendAttributes.

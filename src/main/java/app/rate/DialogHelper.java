@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import com.lanbelix.sdk.R;
 
 public class DialogHelper {
 
@@ -30,7 +31,7 @@ public class DialogHelper {
         String updActionMsg = resources.getString(updActionMsgId);
         String cancelActionMsg = resources.getString(cancelActionMsgId);
 
-        final AlertDialog upgradeDialog = new AlertDialog.Builder(context, 2131886082)
+        final AlertDialog upgradeDialog = new AlertDialog.Builder(context, R.style.AlertDialogStyle)
                 .setMessage(responseMsg)
                 .setPositiveButton(updActionMsg, (dialog,v) -> onPositiveClick(upgradeRunnable, dialog, v))
                 .setNegativeButton(cancelActionMsg, (dialog, v) -> onNegativeClick(onCancel,dialog, v))

@@ -32,8 +32,8 @@ public class DialogHelperTest {
 
     /** The stop-action dialog as ActionFragment builds it. */
     private AlertDialog stopDialog() {
-        return DialogHelper.createDialog(activity, 0x7f110113, 0x7f11002c, () -> calls.add("continue"),
-                0x7f110135, () -> calls.add("stop"), () -> calls.add("dismiss"));
+        return DialogHelper.createDialog(activity, R.string.stop_action_message, R.string.continue_action, () -> calls.add("continue"),
+                R.string.stop_action, () -> calls.add("stop"), () -> calls.add("dismiss"));
     }
 
     @Test

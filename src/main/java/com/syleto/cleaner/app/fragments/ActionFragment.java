@@ -113,13 +113,13 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     private int getTitleRes() {
         switch (getScanType()) {
             case CPU:
-                return 2131820642;
+                return R.string.home_cpu;
             case JUNK:
-                return 2131820691;
+                return R.string.home_junk;
             case ENERGY:
-                return 2131820660;
+                return R.string.home_battery;
             case MEMORY:
-                return 2131820733;
+                return R.string.home_memory;
             default:
                 return 0;
         }
@@ -135,13 +135,13 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         switch (getScanType()) {
             case CPU:
             case MEMORY:
-                array = getResources().getStringArray(2130903042);
+                array = getResources().getStringArray(R.array.memory_stages);
                 break;
             case JUNK:
-                array = getResources().getStringArray(2130903044);
+                array = getResources().getStringArray(R.array.junk_stages);
                 break;
             case ENERGY:
-                array = getResources().getStringArray(2130903049);
+                array = getResources().getStringArray(R.array.energy_stages);
                 break;
         }
 
@@ -158,8 +158,8 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
         if (animator != null && animator.isRunning()) {
             pauseAnimation();
             // Two callbacks resume the paused bar; the remaining one stops the action.
-            dialog = DialogHelper.createDialog(requireActivity(), 2131820819, 2131820588, () -> resumeAnimation(),
-                    2131820853, () -> onStopClicked(), () -> resumeAnimation());
+            dialog = DialogHelper.createDialog(requireActivity(), R.string.stop_action_message, R.string.continue_action, () -> resumeAnimation(),
+                    R.string.stop_action, () -> onStopClicked(), () -> resumeAnimation());
             // Clearing the field on dismiss is how onResume tells whether a dialog is still open.
             dialog.setOnDismissListener(this::onDialogDismissed);
         }
@@ -201,13 +201,13 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
     public int getTitleResId() {
         switch (getScanType()) {
             case CPU:
-                return 2131820644;
+                return R.string.cpu_cooling;
             case JUNK:
-                return 2131820865;
+                return R.string.system_clean;
             case ENERGY:
-                return 2131820661;
+                return R.string.energy_saving;
             case MEMORY:
-                return 2131820809;
+                return R.string.memory_boost;
             default:
                 return 0;
         }
@@ -234,7 +234,7 @@ public class ActionFragment extends BaseFragment implements BackPressHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558458, container, false);
+        View root = inflater.inflate(R.layout.fragment_action, container, false);
         ButterKnife.bind(this, root);
         stageMessages = loadStageMessages();
         actionBar.clearAnimation();

@@ -73,14 +73,14 @@ public class CoolFragment extends Fragment {
         temperatureN.setText(temperature + "°");
         if (frost) {
             frostButton.setVisibility(View.VISIBLE);
-            temperatureText.setText(getString(2131820812));
-            Glide.with(rootView).load(2131230826).into(coolingProgressBack);
+            temperatureText.setText(getString(R.string.overheating_detected));
+            Glide.with(rootView).load(R.drawable.cooling_progress).into(coolingProgressBack);
             Intent serviceIntent = new Intent(getActivity(), ForegroundService.class);
             serviceIntent.putExtra("temperature", true);
         } else {
             frostButton.setVisibility(View.INVISIBLE);
-            temperatureText.setText(getString(2131820780));
-            Glide.with(rootView).load(2131230826).into(coolingProgressBack);
+            temperatureText.setText(getString(R.string.temperature_normal));
+            Glide.with(rootView).load(R.drawable.cooling_progress).into(coolingProgressBack);
         }
     }
 
@@ -93,7 +93,7 @@ public class CoolFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558459, container, false);
+        rootView = inflater.inflate(R.layout.fragment_cool, container, false);
         ButterKnife.bind(this, rootView);
         // The button only becomes visible when a frost update arrives.
         frostButton.setOnClickListener(this::onCoolClicked);

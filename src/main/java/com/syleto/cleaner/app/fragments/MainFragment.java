@@ -43,14 +43,14 @@ public class MainFragment extends BaseFragment
 
   {
     // The toolbar callback reopens the activity's language dialog through reloadActivityState.
-    navConfig = new ScreenConfig(true, true, true, true, 2131230985,
+    navConfig = new ScreenConfig(true, true, true, true, R.drawable.ic_language,
       () -> reloadActivityState());
   }
 
-  @BindView(2131362065)
+  @BindView(R.id.view_pager)
   @SuppressLint("NonConstantResourceId")
   ViewPager viewPager;
-  @BindView(2131362204)
+  @BindView(R.id.bottom_nav)
   @SuppressLint("NonConstantResourceId")
   BottomNavigationView navView;
   private BillingManager purchaseManager;
@@ -104,16 +104,16 @@ public class MainFragment extends BaseFragment
       if (!getMainActivity().isFinishing()) {
         DialogInterface.OnClickListener click = (dialog, which) -> onWidgetCloseChoice(dialog, which);
 
-        new AlertDialog.Builder(requireActivity(), 2131886082)
+        new AlertDialog.Builder(requireActivity(), R.style.AlertDialogStyle)
           .setMessage(
             this
               .getResources()
-              .getString(2131820654))
+              .getString(R.string.close_widget_message))
           .setPositiveButton(
-            getResources().getString(2131820652), click
+            getResources().getString(R.string.dialog_no), click
           )
           .setNegativeButton(
-            getResources().getString(2131820653), click
+            getResources().getString(R.string.dialog_yes), click
           )
           .show();
       }
@@ -174,13 +174,13 @@ public class MainFragment extends BaseFragment
 
     DialogInterface.OnClickListener click = (dialog, which) -> onWidgetOpenDialogChoice(dialog, which);
 
-    new AlertDialog.Builder(getMainActivity(), 2131886082)
+    new AlertDialog.Builder(getMainActivity(), R.style.AlertDialogStyle)
       .setMessage(
         getResources()
-          .getString(2131820655))
-      .setPositiveButton(getResources().getString(2131820653), click)
+          .getString(R.string.open_widget_message))
+      .setPositiveButton(getResources().getString(R.string.dialog_yes), click)
       .setNegativeButton(
-        getResources().getString(2131820652),
+        getResources().getString(R.string.dialog_no),
         click
       )
       .show();
@@ -236,25 +236,25 @@ public class MainFragment extends BaseFragment
     if ("boost1".equals(action)) {
       viewPager.setCurrentItem(0);
       navView.setSelectedItemId(R.id.navigation_memory);
-      setActivityTitle(2131820809);
+      setActivityTitle(R.string.memory_boost);
     } else if ("battery1".equals(action)) {
       viewPager.setCurrentItem(1);
       navView.setSelectedItemId(R.id.navigation_energy);
-      setActivityTitle(2131820661);
+      setActivityTitle(R.string.energy_saving);
     } else if ("cpu1".equals(action)) {
       viewPager.setCurrentItem(2);
       navView.setSelectedItemId(R.id.navigation_cooling);
-      setActivityTitle(2131820644);
+      setActivityTitle(R.string.cpu_cooling);
     } else if ("clean1".equals(action)) {
       viewPager.setCurrentItem(3);
       navView.setSelectedItemId(R.id.navigation_clean);
-      setActivityTitle(2131820865);
+      setActivityTitle(R.string.system_clean);
     } else if ("close_widget".equals(action)) {
       showWidgetCloseDialog();
     } else {
       viewPager.setCurrentItem(0);
       navView.setSelectedItemId(R.id.navigation_memory);
-      setActivityTitle(2131820809);
+      setActivityTitle(R.string.memory_boost);
     }
   }
 
@@ -288,13 +288,13 @@ public class MainFragment extends BaseFragment
 
     switch (position) {
       case 0:
-        return 2131820809;
+        return R.string.memory_boost;
       case 1:
-        return 2131820661;
+        return R.string.energy_saving;
       case 2:
-        return 2131820644;
+        return R.string.cpu_cooling;
       default:
-        return 2131820865;
+        return R.string.system_clean;
     }
   }
 
@@ -378,7 +378,7 @@ public class MainFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the fragment manager attaches the returned view.
-    View view = inflater.inflate(2131558461, container, false);
+    View view = inflater.inflate(R.layout.fragment_main, container, false);
     ButterKnife.bind(this, view);
 
     setupNavListener();

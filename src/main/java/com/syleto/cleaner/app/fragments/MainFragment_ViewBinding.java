@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.syleto.cleaner.app.R;
 
 /**
  * Fills MainFragment's two view fields from the inflated layout by id.
@@ -21,8 +22,8 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws when the id is missing or the view has another type; the
     // quoted field name goes into that error message.
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131362065, "field 'viewPager'", ViewPager.class);
-    target.navView = Utils.findRequiredViewAsType(source, 2131362204, "field 'navView'", BottomNavigationView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.bottom_nav, "field 'navView'", BottomNavigationView.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ import com.syleto.cleaner.app.activities.MainActivity;
  */
 public class MemoryCleanFragment extends Fragment {
 
-  @BindView(2131362138)
+  @BindView(R.id.busy_memory_text)
   @SuppressLint("NonConstantResourceId")
   TextView busyMemoryText;
-  @BindView(2131362103)
+  @BindView(R.id.memory_button)
   @SuppressLint("NonConstantResourceId")
   Button memoryButton;
   private BoostManager memoryInfo;
@@ -53,14 +53,14 @@ public class MemoryCleanFragment extends Fragment {
   @Override
   @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558462, container, false);
+    View view = inflater.inflate(R.layout.fragment_memory_clean, container, false);
     ButterKnife.bind(this, view);
 
     memoryInfo = SdkCore.getInstance().getManagerProvider().getBoostManager();
 
     // The value is read once when the view is built and not refreshed. The number comes first,
     // then a space and the string resource.
-    busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(2131820873));
+    busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.mb_used));
 
     memoryButton.setOnClickListener(this::startMemoryClean);
 

@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.syleto.cleaner.app.R;
 
 /**
  * Fills MemoryCleanFragment's button and text fields by id.
@@ -19,8 +20,8 @@ public class MemoryCleanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if either id is absent from the layout or has another view type.
-    target.memoryButton = Utils.findRequiredViewAsType(source, 2131362103, "field 'memoryButton'", Button.class);
-    target.busyMemoryText = Utils.findRequiredViewAsType(source, 2131362138, "field 'busyMemoryText'", TextView.class);
+    target.memoryButton = Utils.findRequiredViewAsType(source, R.id.memory_button, "field 'memoryButton'", Button.class);
+    target.busyMemoryText = Utils.findRequiredViewAsType(source, R.id.busy_memory_text, "field 'busyMemoryText'", TextView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class OfferFragment extends BaseFragment implements BackPressHandler,
   @Override
   public void onOffers(HashMap<String, String> offers) {
     if (offers.containsKey("yearly")) {
-      oldPrice.setText(getString(2131820795, offers.get("yearly")));
+      oldPrice.setText(getString(R.string.offer_old_price, offers.get("yearly")));
     }
 
     if (offers.containsKey("one_time_offer")) {
@@ -95,7 +95,7 @@ public class OfferFragment extends BaseFragment implements BackPressHandler,
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558463, container, false);
+    View view = inflater.inflate(R.layout.fragment_offer, container, false);
     ButterKnife.bind(this, view);
 
     purchaseManager = ((MainActivity) requireActivity()).getAdLoader();
