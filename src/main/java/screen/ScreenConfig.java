@@ -55,7 +55,7 @@ public class ScreenConfig {
         return bannerShown;
     }
 
-    public boolean getBannerPosition() {
+    public boolean isBannerReload() {
         return bannerReload;
     }
 

@@ -212,9 +212,9 @@ public class MyWorker extends Worker {
                     // In this class showNotification is called only from this callback, which
                     // onLoadFailed also runs, with no bitmap.
                     @Override
-                    public void onResourceReady(Bitmap mBitmap,
+                    public void onResourceReady(Bitmap resource,
                                                         Transition<? super Bitmap> transition) {
-                        bitmap[0] = mBitmap;
+                        bitmap[0] = resource;
                         // On OutOfMemoryError the error is recorded and the icon string is saved
                         // under "throwable_icon". The notification is then posted again without a
                         // bitmap, and that second attempt has no catch of its own.

@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         BaseFragment baseFragment = (BaseFragment) fragment;
         toolbarTitile.setText(baseFragment.getTitle());
         topScreenConfig = baseFragment.getScreenConfig();
-        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.isBannerReload());
         hideSplash("ontopfragmentchange", false);
         updateSettingsButton();
         updateToolbarVisibility();
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     public void reloadBanner() {
         // This requires topScreenConfig to have been set by onTopFragmentChanged. Unlike the other
         // load calls, it passes the actual consent state.
-        getAdsManager().getBannerManager().updateBanner(ConsentManager.isConsentGiven(this), getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(ConsentManager.isConsentGiven(this), getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.isBannerReload());
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     private void startFlow(String referrer) {
         // This requires topScreenConfig to be set. The banner task below runs synchronously, not
         // posted.
-        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.isBannerReload());
         bannerTask(referrer, true).run();
     }
 
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     private void loadBannerAndHideSplash(String referrer, boolean startAfterSplash) {
-        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.getBannerPosition());
+        getAdsManager().getBannerManager().updateBanner(true, getAdsManager().isAppOpenAvailable(), topScreenConfig.isBannerShown(), bannerFailListener, topScreenConfig.isBannerReload());
         hideSplash(referrer, startAfterSplash);
     }
 

@@ -22,7 +22,7 @@ public class SplashScreenActivity extends BaseActivity {
     /**
      * Read at construction, so SdkCore must be set up before this activity is created.
      */
-    private final InstallReferrerHandler configHelper = SdkCore.getInstance().getReferrerHandler();
+    private final InstallReferrerHandler referrerHandler = SdkCore.getInstance().getReferrerHandler();
 
     private void navigateToMain() {
         Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -67,7 +67,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void loadConfig() {
         // The referrer work runs on the io scheduler; callbacks arrive on the main thread.
-        disposable = configHelper.referrerCompletable()
+        disposable = referrerHandler.referrerCompletable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::processReferrerParams, this::onLoadError);

@@ -68,10 +68,10 @@ public class CoolFragment extends Fragment {
         listView.setAdapter(listAdapter);
     }
 
-    private void onTemperatureChanged(float temperature, boolean frost) {
+    private void onTemperatureChanged(float temperature, boolean hot) {
         // Plain float concatenation, so 42.5 shows as "42.5°".
         temperatureN.setText(temperature + "°");
-        if (frost) {
+        if (hot) {
             frostButton.setVisibility(View.VISIBLE);
             temperatureText.setText(getString(R.string.overheating_detected));
             Glide.with(rootView).load(R.drawable.cooling_progress).into(coolingProgressBack);
@@ -106,7 +106,7 @@ public class CoolFragment extends Fragment {
         super.onStart();
         // The listener is keyed "frost" and only attached between onStart and onStop, so updates
         // only reach a started fragment.
-        temperatureMonitor.addListener("frost", (f, z) -> onTemperatureChanged(f, z));
+        temperatureMonitor.addListener("frost", this::onTemperatureChanged);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MemoryCleanFragment extends Fragment {
   @BindView(R.id.memory_button)
   @SuppressLint("NonConstantResourceId")
   Button memoryButton;
-  private BoostManager memoryInfo;
+  private BoostManager boostManager;
 
   /**
    * Returns silently when the fragment is not attached to an activity.
@@ -56,11 +56,11 @@ public class MemoryCleanFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_memory_clean, container, false);
     ButterKnife.bind(this, view);
 
-    memoryInfo = SdkCore.getInstance().getManagerProvider().getBoostManager();
+    boostManager = SdkCore.getInstance().getManagerProvider().getBoostManager();
 
     // The value is read once when the view is built and not refreshed. The number comes first,
     // then a space and the string resource.
-    busyMemoryText.setText(memoryInfo.getUsedMemory() + " " + getString(R.string.mb_used));
+    busyMemoryText.setText(boostManager.getUsedMemory() + " " + getString(R.string.mb_used));
 
     memoryButton.setOnClickListener(this::startMemoryClean);
 

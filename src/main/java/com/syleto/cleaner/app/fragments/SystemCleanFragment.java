@@ -29,7 +29,7 @@ public class SystemCleanFragment extends Fragment {
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.cashe_text)
     TextView casheText;
-    private JunkSizeMonitor junkViewModel;
+    private JunkSizeMonitor junkSizeMonitor;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.garbage_text)
     TextView garbageText;
@@ -84,7 +84,7 @@ public class SystemCleanFragment extends Fragment {
 
         // The observer is registered in onStart and removed in onStop under the same "junk" key.
         // Both keys must match, or the callback stays registered after the fragment stops.
-        junkViewModel = SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor();
+        junkSizeMonitor = SdkCore.getInstance().getManagerProvider().getJunkSizeMonitor();
 
         startButton.setOnClickListener(this::onCleanClick);
         return v;
@@ -94,12 +94,12 @@ public class SystemCleanFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        junkViewModel.addListener("junk", this::onJunkSizeReady);
+        junkSizeMonitor.addListener("junk", this::onJunkSizeReady);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        junkViewModel.removeListener("junk");
+        junkSizeMonitor.removeListener("junk");
     }
 }

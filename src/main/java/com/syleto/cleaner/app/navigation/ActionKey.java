@@ -15,10 +15,10 @@ import com.syleto.cleaner.app.fragments.ActionFragment;
 @AutoValue
 public abstract class ActionKey extends BaseKey {
 
-  public static ActionKey create(ScanCategory Action,
+  public static ActionKey create(ScanCategory action,
       boolean afterRewarded,
       Bundle params) {
-    return new AutoValue_ActionKey(Action, afterRewarded, params);
+    return new AutoValue_ActionKey(action, afterRewarded, params);
   }
 
   public abstract Bundle getParams();
