@@ -205,11 +205,11 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         preferences = getSharedPreferences("MyLanguage", MODE_PRIVATE);
     }
 
-    private OfferTimer splashTimer;
+    private OfferTimer offerTimer;
     private RateDialog rateDialog;
     private BillingManager adLoader;
     private AdSdk adsManager;
-    private ConsentManager consentForm;
+    private ConsentManager consentManager;
     private TestFlowStore testFlowStore;
 
     private ScreenConfig topScreenConfig;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
 
         initPreferences();
 
-        splashTimer = new OfferTimer(this);
+        offerTimer = new OfferTimer(this);
 
         hasVisited = preferences.getBoolean("has_visited", false);
         // On the first launch only, the rate start time is recorded, and the flag keeps it from
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // the inflated layout.
         ButterKnife.bind(this);
 
-        consentForm = new ConsentManager(this, SdkCore.getInstance().getEventDispatcher());
+        consentManager = new ConsentManager(this, SdkCore.getInstance().getEventDispatcher());
 
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle(R.string.app_name);
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
             if (!adLoader.isInitialized()) {
                 return;
             }
-            if (splashTimer.isRunning()) {
+            if (offerTimer.isRunning()) {
                 showOffer();
             } else {
                 showSubscription();
@@ -497,10 +497,10 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
 
     private boolean interReady;
 
-    public void showResult(int scansTotal, boolean what, int memorySize) {
+    public void showResult(int action, boolean safe, int step) {
         EventReporter.report("try_show_result_fragment", sessionBundle);
         SdkCore.getInstance().getEventDispatcher().logEvent("try_show_result_fragment");
-        toolbar.post(() -> showResultFragment(scansTotal, memorySize, what));
+        toolbar.post(() -> showResultFragment(action, step, safe));
     }
 
     public MainFragment getMainFragment() {
@@ -524,13 +524,13 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         return history.getHistory().top() instanceof ActionKey;
     }
 
-    private void showResultFragment(final int scansTotal, final int memorySize, final boolean what) {
+    private void showResultFragment(final int action, final int step, final boolean safe) {
         Bundle bundle = new Bundle();
-        final Runnable runnable = () -> openResult(scansTotal, memorySize);
+        final Runnable runnable = () -> openResult(action, step);
 
         // While an interstitial is about to show, the result screen waits for the next pause or resume
-        if (what && interReady) {
-            DebugLog.log("Safe is " + what);
+        if (safe && interReady) {
+            DebugLog.log("Safe is " + safe);
             DebugLog.log("Is going to show inter " + interReady);
             enqueueTask(runnable);
         } else {
@@ -552,12 +552,12 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
 
     private void showPremiumButton() {
         premium.setVisibility(View.VISIBLE);
-        if (splashTimer.isExpired()) {
+        if (offerTimer.isExpired()) {
             updatePremiumViews();
         }
     }
 
-    private void openResult(int scansTotal, int memorySize) {
+    private void openResult(int action, int step) {
         Backstack history;
         try {
             // A failing backstack lookup is treated like an unusable backstack: the activity is
@@ -573,9 +573,9 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
                 history.jumpToRoot();
             } else {
                 if (history.getHistory().size() > 1) {
-                    history.replaceTop(ResultKey.create(scansTotal, memorySize), 1);
+                    history.replaceTop(ResultKey.create(action, step), 1);
                 } else {
-                    history.goTo(ResultKey.create(scansTotal, memorySize));
+                    history.goTo(ResultKey.create(action, step));
                 }
                 // the end of an action is when the rating is asked for
                 showRateIfNeeded();
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         } else {
             // Before the promo timer expires, the timer owns the toolbarTimer text, so it is left
             // alone here.
-            if (splashTimer.isExpired()) {
+            if (offerTimer.isExpired()) {
                 toolbarTimer.setText(R.string.premium_no_ad);
             }
         }
@@ -672,10 +672,10 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         showPremiumButton();
         // Once the promo timer has expired, no countdown is started. The button is shown with its
         // final text instead.
-        if (splashTimer.isExpired()) {
+        if (offerTimer.isExpired()) {
             return;
         }
-        splashTimer.startCountdown(this.toolbarTimer, this::showPremiumButton);
+        offerTimer.startCountdown(this.toolbarTimer, this::showPremiumButton);
     }
 
 
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     @Override
     public void onReady() {
         // Billing can answer after onDestroy, when the promo timer is gone.
-        if (splashTimer != null) splashTimer.stopCountdown();
+        if (offerTimer != null) offerTimer.stopCountdown();
         releaseAds();
         updatePremiumViews();
     }
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         SdkCore.getInstance().getRetentionTracker().checkRetention();
         // While the consent form is showing, setup, the resume flow and pending actions are all
         // skipped. pendingAction is kept for a later resume.
-        if (consentForm.isFormLoaded()) {
+        if (consentManager.isFormLoaded()) {
             EventReporter.report("onresume_consent_showing", sessionBundle);
             return;
         }
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
             // On the first run, consent waits for the referrer check. After the flag is stored,
             // consent is requested directly.
             if (prefs.getBoolean("referrer_settings_has_checked", false)) {
-                consentForm.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
+                consentManager.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
                 fetchReferrerIfNeeded();
             } else {
                 SdkCore.getInstance().getReferrerHandler().setReadyListener(() -> onReferrerChecked(prefs));
@@ -962,9 +962,9 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
 
     private void onReferrerChecked(SharedPreferences prefs) {
         prefs.edit().putBoolean("referrer_settings_has_checked", true).apply();
-        // consentForm is nulled in onDestroy, and the referrer callback can arrive after that.
-        if (consentForm != null)
-            consentForm.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
+        // consentManager is nulled in onDestroy, and the referrer callback can arrive after that.
+        if (consentManager != null)
+            consentManager.requestConsent(new ConsentCallback(getSessionBundle(), this::onConsentFinished));
         fetchReferrerIfNeeded();
     }
 
@@ -1178,11 +1178,11 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     }
 
     // A fresh session bundle is started when the previous one was stopped or destroyed
-    private Bundle obtainSessionBundle(boolean checkolddata) {
+    private Bundle obtainSessionBundle(boolean checkOldData) {
         if (sessionBundle == null) {
             sessionBundle = createSessionBundle();
         } else {
-            if (checkolddata) {
+            if (checkOldData) {
                 if (sessionBundle.getBoolean("on_stop") || sessionBundle.getBoolean("on_destroy")) {
                     sessionBundle = createSessionBundle();
                 }
@@ -1229,9 +1229,9 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     protected void onDestroy() {
         super.onDestroy();
 
-        splashTimer.stopCountdown();
-        // After this, splashTimer is null, so the promo timer must not be used after onDestroy.
-        splashTimer = null;
+        offerTimer.stopCountdown();
+        // After this, offerTimer is null, so the promo timer must not be used after onDestroy.
+        offerTimer = null;
         getSessionBundle().putBoolean("on_destroy", true);
         BillingManager loader = this.adLoader;
         if (loader != null) {
@@ -1240,8 +1240,8 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         if (getAdsManager().getBannerManager() != null) {
             getAdsManager().getBannerManager().destroy();
         }
-        // consentForm is cleared here so that late callbacks such as onReferrerChecked see null.
-        consentForm = null;
+        // consentManager is cleared here so that late callbacks such as onReferrerChecked see null.
+        consentManager = null;
         // The five-minute close, started at pause, would otherwise finish this destroyed activity.
         if (forceCloseThread != null) forceCloseThread.interrupt();
 
