@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Map;
-import java.util.Set;
 
 import app.analytics.EventDispatcher;
 import app.sdk.core.SdkCore;
@@ -34,14 +33,13 @@ public class AdCounter {
         return instance;
     }
 
-    private static void sendAttributes(final Map attributes) {
+    private static void sendAttributes(final Map<String, String> attributes) {
         if (null == attributes) return;
         final EventDispatcher dispatcher = SdkCore.getInstance().getEventDispatcher();
-        // Null values are skipped and each key gets a tj_ prefix, e.g. "a" becomes "tj_a"; values
-        // must be Strings.
-        for (String key : (Set<String>) attributes.keySet())
+        // Null values are skipped and each key gets a tj_ prefix, e.g. "a" becomes "tj_a".
+        for (String key : attributes.keySet())
             if (null != attributes.get(key))
-                dispatcher.onEvent("tj_" + key, (String)attributes.get(key));
+                dispatcher.onEvent("tj_" + key, attributes.get(key));
     }
 
     private void markEventsSent() {
@@ -72,6 +70,6 @@ public class AdCounter {
         reporter.start();
         initialized = true;
         // Attributes delivered later are forwarded through sendAttributes.
-        reporter.setAttributesListener((attr) -> sendAttributes(attr));
+        reporter.setAttributesListener(AdCounter::sendAttributes);
     }
 }

@@ -52,7 +52,7 @@ public class BannerAdManager {
         display.getMetrics(outMetrics);
         // Width in dp is pixels divided by density, e.g. 1080 px at density 2.625 gives 411 dp;
         // the cast truncates.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     private void loadBanner() {

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -1147,17 +1148,17 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // start_time, and the dialog not shown yet.
         int startCount = getRatePreferences().getInt("start_app", 0);
         Log.d("RATE", String.valueOf(startCount));
-        boolean what = getRatePreferences().getBoolean("is_rate_show", false);
+        boolean rateShown = getRatePreferences().getBoolean("is_rate_show", false);
         long myStartTime = getRatePreferences().getLong("start_time", 0);
         long currentTime = System.currentTimeMillis();
         long setupTime = currentTime - myStartTime;
-        // Integer division by 86,400,000 ms truncates, so 47 hours gives 1 day and 23 hours gives
-        // 0. A missing start_time of 0 yields a very large day count.
-        int setupDays = (int) (setupTime / (24 * 60 * 60 * 1000));
+        // Integer division by a day's milliseconds truncates, so 47 hours gives 1 day and 23 hours
+        // gives 0. A missing start_time of 0 yields a very large day count.
+        int setupDays = (int) (setupTime / DateUtils.DAY_IN_MILLIS);
 
         starts = startCount >= 2;
         time = setupDays >= 1;
-        return starts && time && !what;
+        return starts && time && !rateShown;
     }
 
     @Override
