@@ -90,7 +90,7 @@ public class InstallReferrerHandler implements Initializable {
 
                 @Override
                 public void onSuccess() {
-                    onSuc(emitter);
+                    onReferrerConnected(emitter);
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public class InstallReferrerHandler implements Initializable {
      * On RemoteException the url stays null, so parseReferrer returns false, the stream errors,
      * and the captured flag stays unset.
      */
-    private void onSuc(CompletableEmitter emitter) {
+    private void onReferrerConnected(CompletableEmitter emitter) {
         String referrerUrl;
         try {
             eventLogger.setUserId("referrer client is ready: " + referrerClient.isReady());

@@ -10,9 +10,9 @@ public class DebugLog {
      * Writes the message to Crashlytics and to logcat under tag OneTouch, returning Log.d's
      * result.
      */
-    public static int log(String x) {
-        FirebaseCrashlytics.getInstance().log(x);
-        return Log.d("OneTouch", x);
+    public static int log(String message) {
+        FirebaseCrashlytics.getInstance().log(message);
+        return Log.d("OneTouch", message);
     }
 
 

@@ -20,40 +20,40 @@ public class DialogHelper {
      * Each Runnable is run without a null check, so each must be non-null for its event.
      */
     public static AlertDialog createDialog(Context context,
-                                                int responseMsgId,
-                                                int updActionMsgId,
-                                                Runnable upgradeRunnable,
-                                                int cancelActionMsgId,
-                                                Runnable onCancel,
+                                                int messageId,
+                                                int positiveTextId,
+                                                Runnable onPositive,
+                                                int negativeTextId,
+                                                Runnable onNegative,
                                                 Runnable onDismiss){
         Resources resources = context.getResources();
-        String responseMsg = resources.getString(responseMsgId);
-        String updActionMsg = resources.getString(updActionMsgId);
-        String cancelActionMsg = resources.getString(cancelActionMsgId);
+        String message = resources.getString(messageId);
+        String positiveText = resources.getString(positiveTextId);
+        String negativeText = resources.getString(negativeTextId);
 
-        final AlertDialog upgradeDialog = new AlertDialog.Builder(context, R.style.AlertDialogStyle)
-                .setMessage(responseMsg)
-                .setPositiveButton(updActionMsg, (dialog,v) -> onPositiveClick(upgradeRunnable, dialog, v))
-                .setNegativeButton(cancelActionMsg, (dialog, v) -> onNegativeClick(onCancel,dialog, v))
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                .setMessage(message)
+                .setPositiveButton(positiveText, (dialog,v) -> onPositiveClick(onPositive, dialog, v))
+                .setNegativeButton(negativeText, (dialog, v) -> onNegativeClick(onNegative,dialog, v))
                 .setOnCancelListener(dialog -> onCancel(onDismiss, dialog))
                 .show();
 
         // The positive button takes most of the row and sits at the end; the negative one stays narrow and grey.
-        Button buttonUpdate = upgradeDialog.getButton(BUTTON_POSITIVE);
-        Button buttonCancel = upgradeDialog.getButton(BUTTON_NEGATIVE);
+        Button positiveButton = alertDialog.getButton(BUTTON_POSITIVE);
+        Button negativeButton = alertDialog.getButton(BUTTON_NEGATIVE);
         // The casts assume LinearLayout parameters on both buttons; any other type throws
         // ClassCastException.
-        LinearLayout.LayoutParams layoutParamsUpdate = (LinearLayout.LayoutParams) buttonUpdate.getLayoutParams();
+        LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
         // With weights 100 and 1, spare row width splits about 100:1 toward the positive button.
-        layoutParamsUpdate.weight = 100;
-        buttonUpdate.setLayoutParams(layoutParamsUpdate);
-        buttonUpdate.setGravity(Gravity.END);
-        LinearLayout.LayoutParams layoutParamsCancel = (LinearLayout.LayoutParams) buttonCancel.getLayoutParams();
-        layoutParamsCancel.weight = 1;
-        buttonCancel.setLayoutParams(layoutParamsCancel);
-        buttonCancel.setTextColor(Color.LTGRAY);
+        positiveParams.weight = 100;
+        positiveButton.setLayoutParams(positiveParams);
+        positiveButton.setGravity(Gravity.END);
+        LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+        negativeParams.weight = 1;
+        negativeButton.setLayoutParams(negativeParams);
+        negativeButton.setTextColor(Color.LTGRAY);
 
-        return upgradeDialog;
+        return alertDialog;
     }
 
     /**
@@ -64,7 +64,7 @@ public class DialogHelper {
     }
 
     /**
-     * Receives the onDismiss callback from createDialog, not onCancel.
+     * Receives the onDismiss callback from createDialog, not onNegative.
      */
     private static void onCancel(Runnable callback,DialogInterface dialog) {
         callback.run();
