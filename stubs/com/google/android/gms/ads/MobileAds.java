@@ -8,7 +8,7 @@ import android.os.Looper;
  * ends in no fill, unless a test's own call to setFill(true) makes them load. */
 public final class MobileAds {
     private static boolean fill = false;
-    private static int errorCode = LoadAdError.NO_FILL;
+    private static int errorCode = AdRequest.ERROR_CODE_NO_FILL;
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
@@ -32,7 +32,7 @@ public final class MobileAds {
         int code = errorCode;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (loads) onLoaded.run();
-            else onFailed.accept(new LoadAdError(code, code == LoadAdError.NO_FILL ? "No fill." : "Request failed."));
+            else onFailed.accept(new LoadAdError(code, code == AdRequest.ERROR_CODE_NO_FILL ? "No fill." : "Request failed."));
         });
     }
 

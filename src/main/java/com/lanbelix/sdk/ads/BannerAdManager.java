@@ -85,8 +85,8 @@ public class BannerAdManager {
                         if (BannerAdManager.this.failureListener != null) {
                             BannerAdManager.this.failureListener.onLoadFailed();
                         }
-                    } else if (code != 1 && BannerAdManager.this.retryCount < 3) {
-                        // Error code 1 is never retried. Counts 0, 1 and 2 pass the check, so
+                    } else if (code != AdRequest.ERROR_CODE_INVALID_REQUEST && BannerAdManager.this.retryCount < 3) {
+                        // An invalid request is never retried. Counts 0, 1 and 2 pass the check, so
                         // there are three extra loads at most; the log shows the count before the
                         // increment.
                         AdRequest request = AdRequestFactory.createAdRequestBuilder(BannerAdManager.this.context).build();

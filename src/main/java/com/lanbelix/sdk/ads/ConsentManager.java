@@ -112,9 +112,9 @@ public class ConsentManager {
             Log.e(TAG, "ConsentForm is Available");
             analytics.setUserId("consent_form_available");
 
-            // Status 2 or 0 needs the form, unless the config says to skip the dialog
-            if ((consentInformation.getConsentStatus() == 2 ||
-                consentInformation.getConsentStatus() == 0) &&
+            // REQUIRED or UNKNOWN needs the form, unless the config says to skip the dialog
+            if ((consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED ||
+                consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) &&
                 !SdkCore.getInstance().getRemoteConfig().isFlagEnabled("skip_consent_dialog")) {
 
                 // Nothing is stored until the form closes, so a form left unfinished is asked for
@@ -122,11 +122,11 @@ public class ConsentManager {
                 requestConsentForm(callback);
 
             } else {
-                // Reached for statuses 1 and 3, or for 0 and 2 when the dialog is skipped; those
-                // last two end in onFormRequired.
+                // Reached for NOT_REQUIRED and OBTAINED, or for UNKNOWN and REQUIRED when the
+                // dialog is skipped; those last two end in onFormRequired.
                 boolean givenOrNot =
-                    consentInformation.getConsentStatus() == 3 ||
-                    consentInformation.getConsentStatus() == 1;
+                    consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED ||
+                    consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED;
                 markConsentChecked(activity);
 
                 if (givenOrNot) {
@@ -168,8 +168,8 @@ public class ConsentManager {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         // A dismissal error counts as not given, whatever status is reported.
         boolean givenOrNot = formError == null &&
-            (consentInformation.getConsentStatus() == 3 ||
-            consentInformation.getConsentStatus() == 1);
+            (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED ||
+            consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED);
         // The check is stored even after an error, so later requestConsent calls return false
         // without showing the form.
         markConsentChecked(activity);

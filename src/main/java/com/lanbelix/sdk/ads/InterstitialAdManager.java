@@ -196,9 +196,9 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
         // No active network counts as retryable; only a known but disconnected network fails at
         // once.
         if (activeNetworkInfo == null || activeNetworkInfo.isConnected()) {
-            // Error code 1 is final. retryCount resets only on success, so there are at most three
-            // immediate retries, and later failures stop at once until a load succeeds.
-            if(errorCode==1 || retryCount>= 3){
+            // An invalid request is final. retryCount resets only on success, so there are at most
+            // three immediate retries, and later failures stop at once until a load succeeds.
+            if(errorCode==AdRequest.ERROR_CODE_INVALID_REQUEST || retryCount>= 3){
                 handler.removeCallbacksAndMessages(null);
                 if (listener != null) listener.onAdFailed();
                 Log.d("TerraSDK", "Wasn't able to load ad at all");

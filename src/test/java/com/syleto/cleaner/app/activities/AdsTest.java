@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.lanbelix.sdk.ads.AdRequestFactory;
@@ -50,7 +51,7 @@ public class AdsTest {
     @After
     public void restoreTheAdService() {
         MobileAds.setFill(false);
-        MobileAds.setErrorCode(3);
+        MobileAds.setErrorCode(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     static long events(String name) {
@@ -64,7 +65,7 @@ public class AdsTest {
         assertEquals(4, events("failed_load_banner"));
 
         ShadowLog.reset();
-        MobileAds.setErrorCode(1);
+        MobileAds.setErrorCode(AdRequest.ERROR_CODE_INVALID_REQUEST);
         TestHost.launchMain();
         assertEquals(1, events("failed_load_banner"));
     }
