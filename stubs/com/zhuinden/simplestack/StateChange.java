@@ -4,6 +4,9 @@ import java.util.List;
 
 /** Stand-in for simple-stack (a navigation library not served here): one change from the previous keys to the new ones. */
 public final class StateChange {
+    /** The direction of a change that moves on to a new key. */
+    public static final int FORWARD = 1;
+
     private final History<Object> previousKeys;
     private final History<Object> newKeys;
 

@@ -82,23 +82,23 @@ public class MyWorker extends Worker {
         contentView.setImageViewBitmap(R.id.viewIdFour, bitmap);
         contentView.setImageViewBitmap(R.id.viewIdEight, icon);
         NotificationCompat.Builder builder;
-        // The two branches differ only in the extra setPriority(2) call below Android
-        // O.
+        // The two branches differ only in the extra setPriority(PRIORITY_MAX) call below
+        // Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                     .setSmallIcon(R.drawable.sdkDrawable)
                     .setCustomContentView(contentView)
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
-                    .setDefaults(3);
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                     .setSmallIcon(R.drawable.sdkDrawable)
                     .setCustomContentView(contentView)
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
-                    .setPriority(2)
-                    .setDefaults(3);
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         }
         return builder;
     }

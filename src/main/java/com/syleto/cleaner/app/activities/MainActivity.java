@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // With more than one key the top is replaced and the root is kept. Direction 1 is
         // simple-stack's FORWARD.
         if (history.getHistory().size() > 1) {
-            history.replaceTop(ActionKey.create(action, startAfterSplash, additionalBundle), 1);
+            history.replaceTop(ActionKey.create(action, startAfterSplash, additionalBundle), StateChange.FORWARD);
         } else {
             history.goTo(ActionKey.create(action, startAfterSplash, additionalBundle));
         }
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
                 history.jumpToRoot();
             } else {
                 if (history.getHistory().size() > 1) {
-                    history.replaceTop(ResultKey.create(action, step), 1);
+                    history.replaceTop(ResultKey.create(action, step), StateChange.FORWARD);
                 } else {
                     history.goTo(ResultKey.create(action, step));
                 }
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
         // Unlike openAction, this uses >= 1, so with a single-key history the root itself is
         // replaced.
         if (history.getHistory().size() >= 1) {
-            history.replaceTop(SubsKey.create(), 1);
+            history.replaceTop(SubsKey.create(), StateChange.FORWARD);
         } else {
             history.goTo(SubsKey.create());
         }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
     private void openOfferScreen() {
         Backstack history = Navigator.getBackstack(this);
         if (history.getHistory().size() >= 1) {
-            history.replaceTop(OfferKey.create(), 1);
+            history.replaceTop(OfferKey.create(), StateChange.FORWARD);
         } else {
             history.goTo(OfferKey.create());
         }
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements BillingManager.ReadyLi
             history.jumpToRoot();
         }
         // This always ends with a MainKey on top, whatever the history held before.
-        history.replaceTop(MainKey.create(), 1);
+        history.replaceTop(MainKey.create(), StateChange.FORWARD);
     }
 
     public void showRateIfNeeded() {
