@@ -70,9 +70,9 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
      * Posting through a view runs the update on the UI thread, whichever thread delivers the
      * estimate.
      */
-    private void postEstimate(EnergyManager.EnergyEstimate estimate, int estimateHours) {
+    private void postEstimate(EnergyManager.EnergyEstimate estimate, int estimateMinutes) {
         normalHourText.post(() -> {
-            showEstimate(estimate, estimateHours);
+            showEstimate(estimate, estimateMinutes);
 
         });
     }
@@ -146,14 +146,14 @@ public class EnergySavingFragment extends Fragment implements View.OnClickListen
     }
 
     @SuppressLint("SetTextI18n")
-    private void showEstimate(EnergyManager.EnergyEstimate energyEstimate, int estimateHours) {
+    private void showEstimate(EnergyManager.EnergyEstimate energyEstimate, int estimateMinutes) {
         // The posted update can run after the fragment is detached, when getString and the views
         // are not usable.
         if (getActivity() == null || !isAdded()) return;
         setHourLabel(Math.round(energyEstimate.getNormalMinutes() / 60), normalHourText);
         setHourLabel(Math.round(energyEstimate.getUltraMinutes() / 60), ultraHourText);
         setHourLabel(Math.round(energyEstimate.getExtremeMinutes() / 60), extremeHourText);
-        hoursWork.setText(Math.round(estimateHours / 60) + "");
+        hoursWork.setText(Math.round(estimateMinutes / 60) + "");
     }
 
     @SuppressLint("NonConstantResourceId")
